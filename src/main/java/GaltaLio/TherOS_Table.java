@@ -3,6 +3,7 @@ package GaltaLio;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
+import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 
@@ -83,8 +84,8 @@ public class TherOS_Table extends JTable {
     }
 
     /**
-     * Moves focus away and re-sends the key to the parent so surrounding components can react to
-     * it.
+     * Moves focus away and re-sends the key to the component that gets the focus, so it can react
+     * to it.
      */
     private static final class IgnoreKeyAction extends AbstractAction {
         private JComponent component_;
@@ -102,8 +103,9 @@ public class TherOS_Table extends JTable {
             // transfer focus
             component_.transferFocus();
 
-            // fire event
-            component_.getParent().dispatchEvent(new KeyEvent(component_,
+            // fire event: posted, so that it reaches the component that has the focus after the
+            // transfer; dispatched at once it went back to this table and repeated this action
+            Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new KeyEvent(component_,
                     KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, keyCode_, keyChar_));
         }
     }
