@@ -1,0 +1,9 @@
+package permissions;
+
+/**
+ * Erlaubt eine Anzahl von Sitzungen.
+ */
+public interface SessionPermission {
+
+    long getGrantedSessionQuantity();
+}

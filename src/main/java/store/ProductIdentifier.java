@@ -1,0 +1,9 @@
+package store;
+
+/**
+ * Das Produkt, für das eine Lizenz gelten muss.
+ */
+public interface ProductIdentifier {
+
+    String getProductName();
+}
