@@ -570,9 +570,7 @@ public boolean equals(AmbOS_Testsession object)
     public AmbOS_Subtest_stdwerte getSubtestValueObjekt(AmbOS_Session session, int subTestNr)
     {
       String sqlCmd = "TESTSESSIONID="+id+" AND SUBTESTNO="+subTestNr;
-      // This query reads table SUBTEST filtered by session and subtest number and casts the first
-      // row to AmbOS_Subtest_stdwerte.
-      AmbOS_DataSource ds=new AmbOS_DataSource(session,"SUBTEST","*",sqlCmd,"ORDER BY SUBTESTNO");
+      AmbOS_DataSource ds=new AmbOS_DataSource(session,"SUBTEST_STDWERTE","*",sqlCmd,"ORDER BY SUBTESTNO");
       Vector vec = ds.getObjectArray();
       if(vec.size()>0)
       {
