@@ -483,16 +483,28 @@ public class AmbOS_DataSource
         return (java.util.Date) getMaxValueObject(table, column, s, where);
     }
 
-    /** A sequence whose next value is start + 1; an existing one stays as it is. */
+    /** A sequence whose next value is start + 1; an existing one stays as it is, quietly. */
     public void createSequence(String seqName, String dbName, AmbOS_Session s, Long start)
     {
         String typ = "JAVA_DB".equals(dbName) ? " AS BIGINT" : "";
-        executeCommand("CREATE SEQUENCE " + seqName + typ + " START WITH " + (start + 1), s);
+        executeQuietly("CREATE SEQUENCE " + seqName + typ + " START WITH " + (start + 1), s);
     }
 
+    /** Called before the sequence is sure to exist, so a missing one is no error. */
     public void dropSequence(String seqName, AmbOS_Session s)
     {
-        executeCommand("DROP SEQUENCE " + seqName + ("JAVA_DB".equals(s.DBNAME) ? " RESTRICT" : ""), s);
+        executeQuietly("DROP SEQUENCE " + seqName + ("JAVA_DB".equals(s.DBNAME) ? " RESTRICT" : ""), s);
+    }
+
+    private void executeQuietly(String sqlCmd, AmbOS_Session s)
+    {
+        try
+        {
+            executeCommandWithException(sqlCmd, s);
+        }
+        catch (SQLException e)
+        {
+        }
     }
 
     public Long getSequenceNextValue(String seqName, AmbOS_Session s)

@@ -27,8 +27,8 @@ public class AmbOS_ICD_Diagnose extends BrilaRio{
   public String getCreateCmdPG(){
     String cmd=createTable;
     cmd+="DSM_SCALE_POINT_NO INTEGER NOT NULL,";
-    // DSM_ICD_TEXT holds at most 50 characters and is NOT NULL, so icd_text must fit into that.
-    cmd+="DSM_ICD_TEXT VARCHAR(50) NOT NULL,";
+    // DSM_ICD_TEXT holds at most 100 characters and is NOT NULL, so icd_text must fit into that.
+    cmd+="DSM_ICD_TEXT VARCHAR(100) NOT NULL,";
     cmd+="ICD_CODE VARCHAR(50),";
     cmd+="CONSTRAINT ZPT_ICD_NR_PK PRIMARY KEY(DSM_SCALE_POINT_NO))";
     return cmd;
