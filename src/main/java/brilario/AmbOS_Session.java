@@ -806,7 +806,7 @@ public class AmbOS_Session implements GranteeIdentifier,ProductIdentifier{
             ds.executeCommand(gs.getInsertCmd(), this);
         }
 
-        sqlCmd = "UPPER(ATTRIBUTE)='Bearbeitung von Sitzungen des letzten Quartals erlaubt?'";
+        sqlCmd = "UPPER(ATTRIBUTE)='BEARBEITUNG VON SITZUNGEN DES LETZTEN QUARTALS ERLAUBT?'";
         ds = new AmbOS_DataSource(this, "ZPT_GLOBAL_SETTINGS", "*", sqlCmd, "ORDER BY ID");
         v = ds.getObjectArray();
         if (v.size() == 0) {
