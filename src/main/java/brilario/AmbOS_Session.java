@@ -382,8 +382,8 @@ public class AmbOS_Session implements GranteeIdentifier,ProductIdentifier{
     if ((this.loginName.toUpperCase().equals("DEVUSER")||this.loginName.toUpperCase().equals("DEVUSER2"))&&this.HOST_NAME.equals("DEV-NOTEBOOK.example"))
         this.programm_home_dir = "C:\\Ambos\\"; 
 
-    // Every directory from here on depends on programm_home_dir, so the lines and the override
-    // above must run first.
+    // Every directory from here on depends on programm_home_dir, so it and the override above
+    // must be set first.
     LIZENZ_DIR =this.programm_home_dir + "Lizenzen"+File.separator; 
     File lizDir = new File(LIZENZ_DIR);
     // mkdir creates only the last level. If programm_home_dir itself does not exist, the license
