@@ -11,14 +11,6 @@ import org.junit.jupiter.api.Test;
 /** J4 (session from an ini file), J5 (connections, Derby), J18 (case-manager tables). */
 public class AmbOS_SessionTest
 {
-  static void loeschen(File f)
-  {
-    File[] inhalt = f.listFiles();
-    if (inhalt != null)
-      for (File k : inhalt) loeschen(k);
-    f.delete();
-  }
-
   @Test
   void j4_sessionAusIniDatei() throws Exception
   {
@@ -86,7 +78,7 @@ public class AmbOS_SessionTest
   void j5_eingebetteteDerbyDatenbank() throws Exception
   {
     AmbOS_TestDatenbank.dialogeBeantworten();
-    loeschen(new File("target/derby_test"));
+    AmbOS_Utils.deleteDirectory(new File("target/derby_test"));
     AmbOS_Session s = new AmbOS_Session("target/derby_test");
     assertTrue(s.isJavaDB());
     assertEquals("JAVA_DB", s.DBNAME);
