@@ -189,9 +189,8 @@ public class SyroLio_Frame extends JFrame {
             this.getContentPane().add(jScrollPane1, null);
 
             Calendar current = Calendar.getInstance();
-            // Compares day-of-year only, so across a year boundary the Prev state can be wrong.
-            // Prev is disabled when viewing today or earlier.
-            if (current.get(java.util.Calendar.DAY_OF_YEAR) >= cal.get(java.util.Calendar.DAY_OF_YEAR)) {
+            // Prev is disabled when viewing today or earlier (the dates compared as yyyy-MM-dd).
+            if (TherOS_Format.dateTostringToYYYYMMDDForDB(current.getTime()).compareTo(TherOS_Format.dateTostringToYYYYMMDDForDB(cal.getTime())) >= 0) {
                 jButtonPrev.setEnabled(false);
             } else {
                 jButtonPrev.setEnabled(true);
@@ -425,19 +424,18 @@ public class SyroLio_Frame extends JFrame {
 
     private void jButtonPrev_actionPerformed(ActionEvent e) {
         Calendar current = Calendar.getInstance();
-        // roll changes DAY_OF_YEAR without changing the year, so it wraps within the year at Jan 1
-        // and Dec 31.
-        currentDate.roll(java.util.Calendar.DAY_OF_YEAR, false);
-        // Steps back only as far as today. Otherwise the roll is undone and the view stays put.
-        if (current.get(java.util.Calendar.DAY_OF_YEAR) <= currentDate.get(java.util.Calendar.DAY_OF_YEAR)) {
+        // add, unlike roll, carries into the year at Jan 1 and Dec 31.
+        currentDate.add(java.util.Calendar.DAY_OF_YEAR, -1);
+        // Steps back only as far as today. Otherwise the step is undone and the view stays put.
+        if (TherOS_Format.dateTostringToYYYYMMDDForDB(current.getTime()).compareTo(TherOS_Format.dateTostringToYYYYMMDDForDB(currentDate.getTime())) <= 0) {
             reload(currentDate);
         } else {
-            currentDate.roll(Calendar.DAY_OF_YEAR, true);
+            currentDate.add(Calendar.DAY_OF_YEAR, 1);
         }
     }
 
     private void jButtonNext_actionPerformed(ActionEvent e) {
-        currentDate.roll(java.util.Calendar.DAY_OF_YEAR, true);
+        currentDate.add(java.util.Calendar.DAY_OF_YEAR, 1);
         reload(currentDate);
         // A sleepZeit of 0 makes the thread return to today after 30 seconds.
         myThread = new Thread(new Zpt_TerminUpdatethread(this, 0));

@@ -20,7 +20,10 @@ import GaltaLio.TherOS_Crypt;
  */
 public class AmbOS_TestDatenbank
 {
-  /** The answer given to the next input dialogs; message dialogs are only closed. */
+  /**
+   * The answer given to the next input dialogs; message dialogs are only closed. Only modal ones are
+   * answered, so a progress monitor's dialog stays open.
+   */
   public static volatile Object antwort = null;
   public static volatile String letzterDialog = "";
   private static Timer timer = null;
@@ -31,7 +34,7 @@ public class AmbOS_TestDatenbank
     timer = new Timer(200, e -> {
       for (Window w : Window.getWindows())
       {
-        if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+        if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
         {
           JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
           letzterDialog = String.valueOf(pane.getMessage());
