@@ -2685,7 +2685,7 @@ public String getINSTITUT_NAME()
 
 	public Vector getAlleExecutedTestSession(int testID){
 		String sqlCmd="TESTID="+testID+" AND TESTCOMPLETED='Y'";
-		ds=new AmbOS_DataSource(this,"TESTSESSION","*",sqlCmd,"ORDER BY DATUM, ID");
+		ds=new AmbOS_DataSource(this,"TESTSESSION","*",sqlCmd,"ORDER BY EXE_DATUM, ID");
 		Vector testSessionVec=ds.getObjectArray();
 		if (testSessionVec.size()>0){
 			for (int i=0; i<testSessionVec.size(); i++){
@@ -2699,7 +2699,7 @@ public String getINSTITUT_NAME()
 
 	public AmbOS_Testsession getLastExecutedTestSession(int testID){
 		String sqlCmd="TESTID="+testID+" AND TESTCOMPLETED='Y'";
-		ds=new AmbOS_DataSource(this,"TESTSESSION","*",sqlCmd,"ORDER BY DATUM, ID");
+		ds=new AmbOS_DataSource(this,"TESTSESSION","*",sqlCmd,"ORDER BY EXE_DATUM, ID");
 		Vector testSessionVec=ds.getObjectArray();
 		if (testSessionVec.size()>0){
 			// Rows are sorted by date, then ID, so the last element is the most recent completed
@@ -2713,7 +2713,7 @@ public String getINSTITUT_NAME()
 	public AmbOS_Testsession getFirstExecutedTestSession(int testID){
 		String sqlCmd="TESTID="+testID+" AND TESTCOMPLETED='Y'";
 		AmbOS_Testsession lastTs=null;
-		ds=new AmbOS_DataSource(this,"TESTSESSION","*",sqlCmd,"ORDER BY DATUM, ID");
+		ds=new AmbOS_DataSource(this,"TESTSESSION","*",sqlCmd,"ORDER BY EXE_DATUM, ID");
 		Vector testSessionVec=ds.getObjectArray();
 		if (testSessionVec.size()>0){
 			AmbOS_Testsession ts=(AmbOS_Testsession)testSessionVec.firstElement();

@@ -86,6 +86,15 @@ public class AmbOS_SmallTableDict
             kategorien2.add(kategorie2);
             kategorie2NachId.put(Integer.valueOf(kategorie2.getId()), kategorie2);
         }
+        // The type's levels by name, which its ist...-checks compare (THERAPIE, EINZELTHERAPIESITZUNG, DU).
+        for (AmbOS_Sitzungstyp sitzTyp : sitzTypNachNr.values()) {
+            AmbOS_Sitzungstypen_Kat2 kategorie2 = kategorie2NachId.get(Integer.valueOf(sitzTyp.getSitzungstypen_kat2()));
+            if (kategorie2 != null) {
+                sitzTyp.setSitzungstypen_kat2Name(kategorie2.getName());
+                sitzTyp.setSitzungstypen_kat1(kategorie2.kat_1_id);
+                sitzTyp.setSitzungstypen_kat1Name(kategorieNamen.getOrDefault(kategorie2.kat_1_id, ""));
+            }
+        }
 
         rows = lade("ZPT_THERAPIEZUSTAND", "ORDER BY ID");
         for (int i = 0; i < rows.size(); i++) {
