@@ -267,9 +267,8 @@ public class AmbOS_Sitzung
 
     /**
      * Inserts through a prepared statement, unlike getInsertCmd. datum, datum_geplant and
-     * aenderungsdatum must be java.sql.Date instances or null; a plain java.util.Date fails the
-     * cast with an unchecked exception, which the SQLException handler does not catch.
-     * datum_timestamp must not be null. The connection is closed after success only.
+     * aenderungsdatum are stored as dates (any java.util.Date, e.g. as read from the database),
+     * a null one as NULL; so is a null datum_timestamp. The connection is closed after success only.
      */
     public boolean executeInsertCmd(AmbOS_Session session)
     {
@@ -287,20 +286,20 @@ public class AmbOS_Sitzung
 	 		pstmt.setInt(3,this.reinfolge);
 	 		pstmt.setInt(4,this.dauer);
 	 		pstmt.setInt(5,this.honorierungsKat);
-	 		pstmt.setDate(6,(java.sql.Date)this.datum);	 		
+	 		pstmt.setDate(6,this.datum == null ? null : new java.sql.Date(this.datum.getTime()));	 		
 	 		pstmt.setLong(7,this.sitzungs_nr);
-	 		pstmt.setDate(8,(java.sql.Date)this.datum_geplant);
+	 		pstmt.setDate(8,this.datum_geplant == null ? null : new java.sql.Date(this.datum_geplant.getTime()));
 	 		pstmt.setInt(9,this.rechnungsId);
 	 		pstmt.setInt(10,this.rollen_nr);
 	 		pstmt.setInt(11,this.gruppen_nr);
-	 		pstmt.setDate(12,(java.sql.Date)this.aenderungsdatum);
+	 		pstmt.setDate(12,this.aenderungsdatum == null ? null : new java.sql.Date(this.aenderungsdatum.getTime()));
 	 		pstmt.setInt(13,this.supervisor_nr);
 	 		pstmt.setString(14,this.merkmal);
 	 		pstmt.setInt(15,this.wiedervorstellung);
 	 		pstmt.setInt(16,this.therapeut_nr);
 	 		pstmt.setDouble(17,this.betrag);
 	 		pstmt.setString(18,this.gebOrdNr);
-	 		pstmt.setTimestamp(19,new Timestamp(this.datum_timestamp.getTime()));	
+	 		pstmt.setTimestamp(19,this.datum_timestamp == null ? null : new Timestamp(this.datum_timestamp.getTime()));	
 	 		pstmt.setLong(20,this.dvd_nr);
 	 		pstmt.setString(21,this.probatorisch);
 	 		pstmt.setString(22,this.zubezahlen);

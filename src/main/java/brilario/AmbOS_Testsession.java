@@ -461,7 +461,7 @@ public boolean equals(AmbOS_Testsession object)
   		{
   			if (tmpString.length() != 0)
   				tmpString = tmpString + ",";
-  			tmpString += "TESTREPETITIONNO=" + testRepetitionNr;
+  			tmpString += "TESTREPETITIONID=" + testRepetitionNr;
   			flag = false;
   		}
   		// getTestdate and getSitzungsdate return "--" for an empty value. An empty field on both

@@ -122,7 +122,13 @@ public class AmbOS_SitzungTest
     assertNull(gelesen.getDatum_geplant());
     assertEquals(TherOS_FormatTag(tage(-2)), TherOS_FormatTag(gelesen.getDatum()));
 
-    sql(gelesen.getDeleteCmd());
+    // a loaded session, copied under a new number through the prepared insert
+    AmbOS_Sitzung kopie = gelesen.copy();
+    kopie.setSitzungs_nr(s.ds.getSequenceNextValue(AmbOS_Sitzung.sequencName, s));
+    kopie.setDatum_timestamp(null);
+    assertTrue(kopie.executeInsertCmd(s));
+    assertEquals(TherOS_FormatTag(tage(-2)), TherOS_FormatTag(lesen(kopie.getSitzungs_nr()).getDatum()));
+    sql(gelesen.getDeleteCmd(), kopie.getDeleteCmd());
     assertEquals(0, wert("SELECT COUNT(*) FROM SITZUNGEN WHERE SITZUNGS_NR=" + sitz.getSitzungs_nr()));
   }
 
@@ -171,6 +177,33 @@ public class AmbOS_SitzungTest
     assertEquals(0, wert("SELECT COUNT(*) FROM ANSWER WHERE TESTSESSIONID=" + fertig.getId()));
     assertEquals(0, wert("SELECT COUNT(*) FROM SUBTEST_STDWERTE WHERE TESTSESSIONID=" + fertig.getId()));
     assertEquals(0, wert("SELECT COUNT(*) FROM TESTSESSION WHERE ID=" + fertig.getId()));
+  }
+
+  @Test
+  void testplanAusLetzterUndUnsichtbarerSitzung() throws Exception
+  {
+    AmbOS_Sitzung erste = neueSitzung(76, 10, tage(-4));
+    erste.createAdditionalTestplan(1, s, new Vector(java.util.List.of(8)));
+    // the last session's plan wins over the type's
+    AmbOS_Sitzung zweite = neueSitzung(76, 10, tage(-3));
+    assertTrue(zweite.speicherTestplan(s, erste, null, 0, new Vector(), false));
+    assertEquals("{1=8}", zweite.getRohTestPlanBezogenAufBearb(1, s).toString());
+    // the tests of the client's invisible plan session are added to the type's
+    AmbOS_Sitzung plan = neueSitzung(76, 20, tage(-2));
+    sql("UPDATE SITZUNGEN SET UNSICHTBAR='J' WHERE SITZUNGS_NR=" + plan.getSitzungs_nr());
+    plan.createAdditionalTestplan(1, s, new Vector(java.util.List.of(8)));
+    AmbOS_Patient patient = s.getPatientUeberNr(76);
+    AmbOS_Sitzung dritte = neueSitzung(76, 10, tage(-1));
+    assertTrue(dritte.speicherTestplan(s, null, patient.getTestplanSitzung(s), 0, new Vector(), false));
+    assertEquals("{2=8, 1=5}", dritte.getRohTestPlanBezogenAufBearb(1, s).toString());
+    assertEquals(1, patient.getTestplanFuerTestOS(plan.getSitzungs_nr(), s, 1).size());
+    assertEquals(8, patient.istGASInTestplan(s, 8).getTestID());
+    assertFalse(patient.gibtEsMehrereTPlaene(s));
+    assertEquals(3, patient.getAlleTestSessionForTest(s, 8, 1).size());
+    sql("UPDATE TESTSESSION SET TESTCOMPLETED='Y' WHERE ID=" + zweite.getTestSessionForTest(s, 8).getId());
+    assertTrue(patient.isTestAnswered(s, 1, 8));
+    assertFalse(patient.isTestAnswered(s, 1, 5));
+    assertEquals(2, patient.answeredTest(s, 1).size());
   }
 
   @Test
@@ -242,6 +275,10 @@ public class AmbOS_SitzungTest
     sitz.speicherInBackupTable(ts, s);
     assertEquals(3, ts.getAnswerBackUpVec(s).size());
     assertTrue(ts.saveExeDate(new Date(), s));
+    AmbOS_Testsession wiederholt = sitz.getTestSessionForTest(s, 5, 1);
+    wiederholt.setTestRepetitionNr(2);
+    sql(wiederholt.getUpdateString(ts));
+    assertEquals(2, sitz.getTestSessionForTest(s, 5, 1).getTestRepetitionNr());
     sql("UPDATE TESTSESSION SET TESTCOMPLETED='Y' WHERE ID=" + id);
     assertEquals(id, s.getLastExecutedTestSession(5).getId());
     assertEquals(1, s.getAlleExecutedTestSession(5).size());
