@@ -38,7 +38,7 @@ public class AmbOS_SitzungTest
         "UPDATE ZPT_GLOBAL_SETTINGS SET VALUE='7' WHERE ATTRIBUTE='GAS_PT'",
         // so the deadlines alone decide, whatever quarter today is in
         "INSERT INTO ZPT_GLOBAL_SETTINGS VALUES(99,'Bearbeitung von Sitzungen des letzten Quartals erlaubt?','JA','')");
-    for (int k = 70; k <= 76; k++)
+    for (int k = 70; k <= 77; k++)
       sql("INSERT INTO KLIENT(KLIENT_NR,NAME,VORNAME,SEX,THERAPEUT_NR,WIEDERVORSTELLUNG) VALUES(" + k + ",'N" + k + "','V','M',50,1)");
     s.loadSmallTableData(false);
     s.loadData();
@@ -315,6 +315,24 @@ public class AmbOS_SitzungTest
     assertEquals("Weniger grübeln", gelesen.getIdioText());
     assertEquals(1, gelesen.getItem(s).getAnswerScaleNo());
     assertEquals(1, gelesen.getScalePoints(s).size());
+  }
+
+  @Test
+  void testplanMitDiagnoseTestsUndOhnePersonen() throws Exception
+  {
+    // a DSM diagnosis adds its questionnaire after the plan
+    sql("INSERT INTO ANSWERSCALEPOINT(ID,TESTID,SCALENO,ANSWERNO,SCALEVALUE,ANSWERTEXT) VALUES(50," + AmbOS_Session.DSM_FB_NR + ",1,1,300.02,'Panik')",
+        "INSERT INTO AMBOS_DIAG_FB_SITZTYP(ABLAUF_PROTOTYP_NR,SITZTYP_NR,DIAG_NR,FB_NR,BEARBEITER,DIAGNOSE_FB) VALUES(0,10,300.02,8,1,'DSM')");
+    AmbOS_Patient_Diagnose diagnose = new AmbOS_Patient_Diagnose();
+    diagnose.setDiagnoseValue(300.02);
+    diagnose.setDsm_icd("DSM");
+    AmbOS_Sitzung sitz = neueSitzung(77, 10, tage(-6));
+    assertTrue(sitz.speicherTestplan(s, null, null, 0, new Vector(java.util.List.of(diagnose)), false));
+    assertEquals("{2=8, 1=5}", sitz.getRohTestPlanBezogenAufBearb(1, s).toString());
+    // for the case manager the test sessions name no persons
+    AmbOS_Sitzung cm = neueSitzung(77, 20, tage(-6));
+    assertTrue(cm.speicherTestplan(s, null, null, 0, new Vector(), true));
+    assertEquals(0, cm.getTestSessionForTest(s, 7).getTopicID());
   }
 
   static String TherOS_FormatTag(Date d)
