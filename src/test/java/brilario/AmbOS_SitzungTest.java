@@ -90,6 +90,13 @@ public class AmbOS_SitzungTest
     assertEquals("ET", alt.getSitzungstypName(s));
     assertEquals("Muster", alt.getTherapeut(s).getName());
     assertEquals(70, alt.getKlient(s).getPatient_nr());
+    assertTrue(alt.istEinzelTherapieTyp(s) && alt.istTherapieTyp(s) && !alt.istDiagnostikTermin(s));
+    assertTrue(alt.isMerkmalChangeAble(s, 50));
+    sql("INSERT INTO ZPT_DIENST_KLIENT_MERKMAL(DIENSTL_NR,KLIENT_NR,MERKMAL) VALUES(50,70,'A')",
+        "INSERT INTO ZPT_THERAPIE_GRUPPE(GR_NR,GR_NAME) VALUES(3,'Gruppe A')");
+    assertFalse(alt.isMerkmalChangeAble(s, 50));
+    alt.setGruppen_nr(3);
+    assertEquals("Gruppe A", alt.getGruppenName(s));
 
     // edit a copy and write what differs
     AmbOS_Sitzung neu = alt.copy();
