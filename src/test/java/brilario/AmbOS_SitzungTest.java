@@ -127,14 +127,14 @@ public class AmbOS_SitzungTest
     assertEquals("Muster", gelesen.getSupervisior(s).getName());
     assertNotNull(gelesen.getDatum_timestamp());
     assertNull(gelesen.getDatum_geplant());
-    assertEquals(TherOS_FormatTag(tage(-2)), TherOS_FormatTag(gelesen.getDatum()));
+    assertEquals(tag(tage(-2)), tag(gelesen.getDatum()));
 
     // a loaded session, copied under a new number through the prepared insert
     AmbOS_Sitzung kopie = gelesen.copy();
     kopie.setSitzungs_nr(s.ds.getSequenceNextValue(AmbOS_Sitzung.sequencName, s));
     kopie.setDatum_timestamp(null);
     assertTrue(kopie.executeInsertCmd(s));
-    assertEquals(TherOS_FormatTag(tage(-2)), TherOS_FormatTag(lesen(kopie.getSitzungs_nr()).getDatum()));
+    assertEquals(tag(tage(-2)), tag(lesen(kopie.getSitzungs_nr()).getDatum()));
     sql(gelesen.getDeleteCmd(), kopie.getDeleteCmd());
     assertEquals(0, wert("SELECT COUNT(*) FROM SITZUNGEN WHERE SITZUNGS_NR=" + sitz.getSitzungs_nr()));
   }
@@ -272,7 +272,7 @@ public class AmbOS_SitzungTest
 
     // SUMME: 1 + item 2 reversed on 1..4 (3) = 4; MITTELWERT (1+2+3)/3 = 2; MAXIMUM of items 1 and 3 = 3
     ts.speicherSubtestStdWerte(s);
-    assertEquals("4.0 2.0 3.0", AmbOS_TestDatenbank.wertText(s, "SELECT STRING_AGG(STDWERT::TEXT||'.0',' ' ORDER BY SUBTESTNO) FROM SUBTEST_STDWERTE WHERE TESTSESSIONID=" + id).replace(".0.0", ".0"));
+    assertEquals("4 2 3", AmbOS_TestDatenbank.wertText(s, "SELECT STRING_AGG(STDWERT::TEXT,' ' ORDER BY SUBTESTNO) FROM SUBTEST_STDWERTE WHERE TESTSESSIONID=" + id));
     sitz.speicherSubtestStdWerte(ts, s);
     assertEquals(9, wert("SELECT SUM(STDWERT) FROM SUBTEST_STDWERTE WHERE TESTSESSIONID=" + id));
 
@@ -342,7 +342,7 @@ public class AmbOS_SitzungTest
     assertEquals(0, cm.getTestSessionForTest(s, 7).getTopicID());
   }
 
-  static String TherOS_FormatTag(Date d)
+  static String tag(Date d)
   {
     return GaltaLio.TherOS_Format.dateTostringToDDMMYYYYToShow(d);
   }
