@@ -88,7 +88,7 @@ public class AmbOS_FragebogenBack {
           // A null testName would be stored as 'null', which passes the NOT NULL check on
           // TESTNAME.
           cmd+="'"+String.valueOf(testName).replace("'","''")+"',";
-          cmd+=datumStr+")";
+          cmd+="to_timestamp("+datumStr+",'dd.MM.yyyy HH24:MI:SS'))";
   return cmd;
  } //end of getInsertCmd
 

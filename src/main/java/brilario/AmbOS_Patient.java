@@ -2321,6 +2321,20 @@ public String getUpdateCmd(AmbOS_Patient object)
   return "";
  }
 
+/**
+ * Compares the columns of getInsertCmd; when they differ it appends all of them with this object's
+ * values, as SET (columns) = (values), and the WHERE to updateString, which getUpdateCmd returns.
+ */
+public boolean equals(AmbOS_Patient object)
+ {
+  String neu = getInsertCmd();
+  if (neu.equals(object.getInsertCmd()))
+   return true;
+  int i = neu.indexOf(" values (");
+  updateString += neu.substring(neu.indexOf('('), i) + " = " + neu.substring(i + 8) + " WHERE KLIENT_NR=" + patient_nr;
+  return false;
+ }
+
 public Date getAenderungsdatum()
  {
   return aenderungsdatum;
@@ -4280,18 +4294,18 @@ public boolean deleteTermine(AmbOS_Session session)
 	// --------------------
 	// Parallel Zugriff
 	public boolean hatParallelZugriff (AmbOS_Session session, String institutId) {
-		String where = "KLIENT_NR="+patient_nr + " AND BEHANDLER_INST_IV";
-		AmbOS_DataSource ds = new AmbOS_DataSource(session, "AMBOS_PAT_ZUGRIFFSRECHTE", "*", where, "ORDER BY DATUM");
+		String where = "KLIENT_NR="+patient_nr + " AND BEHANDLER_INST_IV=?";
+		AmbOS_DataSource ds = new AmbOS_DataSource(session, "AMBOS_PAT_ZUGRIFFSRECHTE", "*", where, "ORDER BY DATUM", institutId);
 		Vector vec = ds.getObjectArray();
 		if (vec.size() > 0) return true;
 		return false;
 	}
 
 	// --------------------
-	// löscht den ersten gefundenen Zugriffseintrag des Patienten
+	// löscht den ersten gefundenen Zugriffseintrag des Patienten für das Institut
 	public boolean deleteParallelZugriff (AmbOS_Session session, String institutId) {
-		String where = "KLIENT_NR="+patient_nr + " AND BEHANDLER_INST_IV";
-		AmbOS_DataSource ds = new AmbOS_DataSource(session, "AMBOS_PAT_ZUGRIFFSRECHTE", "*", where, "ORDER BY DATUM");
+		String where = "KLIENT_NR="+patient_nr + " AND BEHANDLER_INST_IV=?";
+		AmbOS_DataSource ds = new AmbOS_DataSource(session, "AMBOS_PAT_ZUGRIFFSRECHTE", "*", where, "ORDER BY DATUM", institutId);
 		Vector vec = ds.getObjectArray();
 		if (vec.size() > 0) {
 			// Deletes only the earliest entry by DATUM and returns the command's result.
