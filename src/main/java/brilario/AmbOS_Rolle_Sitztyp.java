@@ -57,5 +57,6 @@ public class AmbOS_Rolle_Sitztyp extends BrilaRio
     public int  getRollenNr(){return rollenNr;}
 
     public void setSitzTypNr(int sitzTypNr){this.sitzTypNr = sitzTypNr;}
+    public int  getSitzTypNr(){return sitzTypNr;}
 
 }

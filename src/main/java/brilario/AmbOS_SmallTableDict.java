@@ -30,7 +30,7 @@ public class AmbOS_SmallTableDict
     private Vector standOrte = new Vector();
 
     /**
-     * Reads SITZUNGSTYPEN, THERAPEUT, TEST, ZPT_ROLLEN, ZPT_PROJ_COMBINATION,
+     * Reads SITZUNGSTYPEN with their roles (ZPT_ROLLE_SITZTYP), THERAPEUT, TEST, ZPT_ROLLEN, ZPT_PROJ_COMBINATION,
      * ZPT_SITZUNGSTYPEN_KAT, ZPT_SITZUNGSTYPEN_KAT2, ZPT_THERAPIEZUSTAND, AM_IV_INSTITUTEN and
      * ZPT_STANDORT. A table that cannot be read stays empty.
      */
@@ -45,6 +45,13 @@ public class AmbOS_SmallTableDict
             if (sitzTyp.getSitzungstypName() != null && !sitzTypNachName.containsKey(sitzTyp.getSitzungstypName())) {
                 sitzTypNachName.put(sitzTyp.getSitzungstypName(), sitzTyp);
             }
+        }
+
+        rows = lade("ZPT_ROLLE_SITZTYP", "ORDER BY ROLLENNR");
+        for (int i = 0; i < rows.size(); i++) {
+            AmbOS_Rolle_Sitztyp rolle = (AmbOS_Rolle_Sitztyp) rows.elementAt(i);
+            AmbOS_Sitzungstyp sitzTyp = sitzTypNachNr.get(Integer.valueOf(rolle.getSitzTypNr()));
+            if (sitzTyp != null) sitzTyp.getRollenVector().add(rolle);
         }
 
         rows = lade("THERAPEUT", "ORDER BY THERAPEUT_NR");

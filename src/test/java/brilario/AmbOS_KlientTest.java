@@ -183,7 +183,36 @@ public class AmbOS_KlientTest
     assertEquals(p.getPatient_nr(), ((AmbOS_Klient_projekt) projekte.elementAt(1)).getPatient(s).getPatient_nr());
     assertTrue(p.istIvPatient(s));
     assertEquals(1, p.getIvProjekte(s).size());
-    assertEquals(0, p.getThGruppren(s).size());
+
+    AmbOS_Therapie_Gruppe gr = new AmbOS_Therapie_Gruppe();
+    gr.setGr_nr(4);
+    gr.setGr_name("Angstgruppe");
+    assertTrue(s.ds.executeCommand(gr.getInsertCmd(), s));
+    AmbOS_TherapieGR_Klient grKl = new AmbOS_TherapieGR_Klient();
+    grKl.setKlient_nr(p.getPatient_nr());
+    grKl.setGr_nr(4);
+    assertTrue(s.ds.executeCommand(grKl.getInsertCmd(), s));
+    assertEquals("Angstgruppe", ((AmbOS_Therapie_Gruppe) p.getThGruppren(s).elementAt(0)).getGr_name());
+
+    // the roles of the plan's session types, as a later start reads them
+    AmbOS_Sitzungstyp typ = new AmbOS_Sitzungstyp();
+    typ.setSitzTypNr(7002);
+    typ.setSitzungstypName("Diagnostik");
+    assertTrue(s.ds.executeCommand(typ.getInsertCmd(), s));
+    Vector rollen = new Vector();
+    for (int r : new int[] {2, 1})
+    {
+      AmbOS_Rolle_Sitztyp rs = new AmbOS_Rolle_Sitztyp();
+      rs.setRollenNr(r);
+      rs.setSitzTypNr(7002);
+      rollen.add(rs);
+    }
+    typ.speicherRollen(rollen, s);
+    s.loadSmallTableData(false);
+    neueSitzung(p, 7002, datum(2026, 5, 4));
+    Vector rv = p.getRollenVector(s);
+    assertEquals(2, rv.size());
+    assertEquals("PATIENT", ((AmbOS_Rollen) rv.elementAt(0)).getRolle());
   }
 
   static AmbOS_Sitzung neueSitzung(AmbOS_Patient p, int typ, Date datum) throws Exception
