@@ -402,4 +402,23 @@ public class AmbOS_KlientTest
     gelesen.setCasemanager_name("Mustermann");
     assertTrue(gelesen.istPasswortOK("beliebig"));
   }
+
+  @Test
+  void fehlerwegeVonEntschluesselungUndPasswort() throws Exception
+  {
+    // a field that is not encrypted reads as "Unbekannt"; the chiffre then takes that name
+    AmbOS_Patient p = new AmbOS_Patient();
+    p.setName("Klartext");
+    p.setVorname(crypt.encryptOld("Karl"));
+    assertEquals("Unbekannt", p.getName());
+    assertEquals("K.Unb", p.createChiffreId());
+    // a password stored in plain text is compared as it stands
+    AmbOS_Casemanager cm = new AmbOS_Casemanager();
+    cm.setCasemanager_name("Herr Klar");
+    cm.setPasswort("offen  ");
+    assertTrue(cm.istPasswortOK("offen"));
+    assertFalse(cm.istPasswortOK("zu"));
+    // without any entry there is nothing to delete, which counts as done
+    assertTrue(p.deleteParallelZugriff(s, "B2"));
+  }
 }
