@@ -120,9 +120,9 @@ public class AmbOS_KlientTest
     q.unAchivieren(s);
     assertFalse(s.getPatientUeberNr(p.getPatient_nr()).istArchiviert());
 
-    // the master record edited against a copy: nothing changed gives no command
+    // the master record edited against a copy: unchanged against the stored row gives no command
+    assertEquals("", q.getUpdateCmd(s.getPatientUeberNr(p.getPatient_nr())));
     AmbOS_Patient alt = q.copy();
-    assertEquals("", q.getUpdateCmd(q));
     q.setName(crypt.encryptOld("Brien"));
     q.setStadt(crypt.encryptOld("Bonn"));
     assertTrue(s.ds.executeCommand(q.getUpdateCmd(alt), s));
