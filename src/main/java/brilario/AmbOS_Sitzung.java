@@ -244,9 +244,10 @@ public class AmbOS_Sitzung
         String cmd1 = "";
         String cmd2 = "";
         String datumStr = TherOS_Format.dateTostringToYYYYMMDDForDB(this.datum);
-        String datum_geplantStr = TherOS_Format.timeStampTostringToSave(this.datum_geplant);
+        // the timestamps go through to_timestamp with the day-first pattern, as in the updates
+        String datum_geplantStr = "to_timestamp("+TherOS_Format.timeStampTostringToSave(this.datum_geplant)+",'dd.MM.yyyy HH24:MI:SS')";
         String aenderungsdatumStr = TherOS_Format.dateTostringToYYYYMMDDForDB(this.aenderungsdatum);
-        String dateTimeStampString = TherOS_Format.timeStampTostringToSave(this.datum_timestamp);
+        String dateTimeStampString = "to_timestamp("+TherOS_Format.timeStampTostringToSave(this.datum_timestamp)+",'dd.MM.yyyy HH24:MI:SS')";
         // Column order here must match the value order built on the next line one for one, for
         // example REINFOLGE is third in both. BEHANDL_STELLE takes honorierungsKat. ANRECH_KAT,
         // NOTIZEN and ABRECHNUNGS_ZIFFER are not part of the insert; they are written afterwards

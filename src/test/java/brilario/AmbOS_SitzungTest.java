@@ -92,6 +92,13 @@ public class AmbOS_SitzungTest
     assertEquals(70, alt.getKlient(s).getPatient_nr());
     assertTrue(alt.istEinzelTherapieTyp(s) && alt.istTherapieTyp(s) && !alt.istDiagnostikTermin(s));
     assertTrue(alt.isMerkmalChangeAble(s, 50));
+    // a planned time is stored day first, whatever the server's date order
+    AmbOS_Sitzung geplant = alt.copy();
+    geplant.setSitzungs_nr(s.ds.getSequenceNextValue(AmbOS_Sitzung.sequencName, s));
+    geplant.setDatum_geplant(new java.util.GregorianCalendar(2026, Calendar.MARCH, 25, 10, 30).getTime());
+    sql(geplant.getInsertCmd());
+    assertEquals(geplant.getDatum_geplant(), lesen(geplant.getSitzungs_nr()).getDatum_geplant());
+    sql(geplant.getDeleteCmd());
     sql("INSERT INTO ZPT_DIENST_KLIENT_MERKMAL(DIENSTL_NR,KLIENT_NR,MERKMAL) VALUES(50,70,'A')",
         "INSERT INTO ZPT_THERAPIE_GRUPPE(GR_NR,GR_NAME) VALUES(3,'Gruppe A')");
     assertFalse(alt.isMerkmalChangeAble(s, 50));
