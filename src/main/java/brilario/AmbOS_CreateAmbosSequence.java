@@ -333,6 +333,11 @@ public class AmbOS_CreateAmbosSequence
 		maxValue=TherOS_Format.getMaxIdOhneStandOrt(maxValue,cm,standOrtId); 
 		ds.createSequence("AMB_KRIT_ABH_ABL_ERG_SEQ", session.DBNAME , session, maxValue);
 		
+		ds.dropSequence("AMB_KRIT_ABH_ABL_ERG_DOK_SEQ", session);
+		maxValue = ds.getMaxValue("AMB_KRIT_ABH_ABL_ERG_DOK", "ID", session);
+		maxValue=TherOS_Format.getMaxIdOhneStandOrt(maxValue,cm,standOrtId); 
+		ds.createSequence("AMB_KRIT_ABH_ABL_ERG_DOK_SEQ", session.DBNAME , session, maxValue);
+		
 		// The sequence name refers to letter heads but the maximum comes from the letter format
 		// table.
 		ds.dropSequence("AMBOS_BRIEF_KOPF_SEQ", session);
