@@ -57,6 +57,11 @@ public class AmbOS_PlanKonfigurationTest
     return AmbOS_TestDatenbank.wert(s, sql);
   }
 
+  static String wertText(String sql) throws Exception
+  {
+    return AmbOS_TestDatenbank.wertText(s, sql);
+  }
+
   static Object erstes(String table, String where, Object... params)
   {
     return new AmbOS_DataSource(s, table, "*", where, "", params).getObjectArray().firstElement();
@@ -106,7 +111,7 @@ public class AmbOS_PlanKonfigurationTest
   }
 
   @Test
-  void j36_berechtigtNachInstitutionDesErstenSitzungstyps() throws Exception
+  void berechtigtNachInstitutionDesErstenSitzungstyps() throws Exception
   {
     AmbOS_Ablaufplanprototyp pt = (AmbOS_Ablaufplanprototyp) erstes("ZPT_PROJ_COMBINATION", "COMB_ID=?", 6);
     pt.setAblaufplan(plan(103, 102), s);
@@ -159,6 +164,11 @@ public class AmbOS_PlanKonfigurationTest
     AmbOS_KritAbhAblaufPlanErgaenDokment dokGelesen = (AmbOS_KritAbhAblaufPlanErgaenDokment) gelesen.getDokumenteVec(s).firstElement();
     assertEquals("Bericht", dokGelesen.getDokName());
     assertEquals(9, dokGelesen.getDok_id());
+    dokGelesen.setDokName("Brief");
+    assertTrue(dokGelesen.update(s));
+    assertEquals("Brief", wertText("SELECT DOK_NAME FROM AMB_KRIT_ABH_ABL_ERG_DOK WHERE REGEL_ID=1"));
+    befehl(dokGelesen.getDeleteCmd());
+    assertEquals(0, gelesen.getDokumenteVec(s).size());
 
     assertTrue(gelesen.deleteAblaufplanErg(s));
     assertEquals(0, gelesen.getAblaufplanErg(s).size());
