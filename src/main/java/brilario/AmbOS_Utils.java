@@ -1417,7 +1417,7 @@ public class AmbOS_Utils
 
    ds.executeCommand("ALTER TABLE ZPT_SONDERLEISTUNG ADD ANRECH_KAT INTEGER", session);
    ds.executeCommand("ALTER TABLE SITZUNGSTYPEN ADD AN_EINEM_TAG_ERLAUBT INTEGER", session);
-   ds.executeCommand("ALTER TABLE TESTADD IK_NR VARCHAR(32)", session);
+   ds.executeCommand("ALTER TABLE KRANKENKASSE ADD IK_NR VARCHAR(32)", session);
 
    AmbOS_AequivalentSitztypen aequiv = new AmbOS_AequivalentSitztypen();
    ds.executeCommand(aequiv.getCreateCmdPG(), session);
