@@ -88,6 +88,8 @@ public class AmbOS_LizenzUpgradeTest
     String sl = "SL:Ambos:Testambulanz:2025-01-01:5000:302c0214bb";
     lizenzEintragen("AMBOS_LIZENZEN", ll);
     lizenzEintragen("AMBOS_LIZENZEN_SITZUNGEN", sl);
+    // one past session and no granted ones: one session too many
+    s.ds.executeCommand("INSERT INTO SITZUNGEN(SITZUNGS_NR,KLIENT_NR,SITZUNGSTYPEN_NR,SITZUNGS_DATUM) VALUES(9001,9001,1,'2020-01-02')", s);
 
     String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
     Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", cp, Programm.class.getName(), INI)
@@ -97,7 +99,7 @@ public class AmbOS_LizenzUpgradeTest
     assertTrue(aus.contains("Invalid licence: " + ll) && aus.contains("Invalid licence: " + sl));
     Matcher tage = Pattern.compile("remDays: (-?\\d+)").matcher(aus);
     assertTrue(tage.find() && Long.parseLong(tage.group(1)) < 1);
-    assertTrue(aus.contains("remSessions: 0\n"));
+    assertTrue(aus.contains("remSessions: -1\n"));
     // the message, then the end of the program
     assertTrue(aus.contains("Dialog: Die Nutzer-Lizenz ist abgelaufen!\nBitte wenden Sie sich an Ihre Ambulanz-Verwaltung.!"));
     assertFalse(aus.contains("checkLicences kehrte zurueck"));
