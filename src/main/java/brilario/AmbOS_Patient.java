@@ -4656,7 +4656,7 @@ public boolean deleteTermine(AmbOS_Session session)
 		bewilVec = getBezugspersonBewilligungen(session);
 		for (int i = 0; i < bewilVec.size(); i++) {
 			AmbOS_Patient_Bewilligung bewil = (AmbOS_Patient_Bewilligung)bewilVec.elementAt(i);
-			if (bewil.istHauptPersonBewill()) {
+			if (bewil.istBezugsPersonBewill()) {
 				String abrechZiffer = bewil.getBewill_ziffer(session);
 				String sqlWhere = initWhereCmd() +" AND SITZUNGS_DATUM<"+TherOS_Format.getDateForAblaufPlanString()+"  AND ABRECHNUNGS_ZIFFER='"+String.valueOf(abrechZiffer).replace("'", "''")+"'";
 				AmbOS_DataSource ds = new AmbOS_DataSource(session, "SITZUNGEN", "*", sqlWhere, "ORDER BY SITZUNGS_DATUM, SITZUNGS_NR");

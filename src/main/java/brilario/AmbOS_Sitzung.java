@@ -2885,6 +2885,7 @@ public class AmbOS_Sitzung
 		// The quarter's Schein wins. Failing that, the first Schein in the list whose valid_bis is
 		// on or after the session date, with the time set to zero, is used. The client must exist.
 		AmbOS_Patient klient = getKlient(session);
+		klient.updateScheinVec(session);
 		AmbOS_Kl_Schein_Quartal klSchein = klient.getScheinObjekt(TherOS_Format.getQuatalVonDatum(datum));
 		if(klSchein != null)
 			return klSchein;
