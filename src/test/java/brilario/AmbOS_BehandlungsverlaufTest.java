@@ -26,12 +26,18 @@ public class AmbOS_BehandlungsverlaufTest
     AmbOS_Utils.datenbankStrukturAnlegen(s, false);
     sql("INSERT INTO ZPT_SITZUNGSTYPEN_KAT2(ID,KAT_1_ID,NAME) VALUES(3,1,'Supervision')");
     // 501 single therapy of 50 minutes, 30 probatory, 80 supervision, 14 therapy end (settings PROBA_TYPEN, SUP_SITZUNG, THERAPIE-ENDE-TYPEN)
-    sql("INSERT INTO SITZUNGSTYPEN(SITZUNGSTYPEN_NR,SITZUNGSTYPEN_NAME,KATEGORIE_NR,ZEITEINHEIT) VALUES(501,'Einzel',1,50),(30,'Probatorik',1,50),"
+    sql("INSERT INTO SITZUNGSTYPEN(SITZUNGSTYPEN_NR,SITZUNGSTYPEN_NAME,KATEGORIE_NR,ZEITEINHEIT) VALUES(501,'Einzeltherapiesitzung',1,50),(30,'Probatorik',1,50),"
         + "(502,'Diagnostik',2,0),(504,'Zusatz',2,0),(80,'Supervision',3,0),(14,'Abschluss',2,0)");
     sql("INSERT INTO TEST(ID,TESTNAME) VALUES(11,'Fragebogen A'),(12,'Fragebogen B')");
     sql("INSERT INTO ZPT_PROJ_COMBINATION VALUES(7,'7','Standard','N')");
     sql("INSERT INTO ZPT_TESTPLAN_PROT(SITZ_TYP,BEARBEITER,PROJEKT_COMB_NR,TEST_NR,TEST_REINFOLGE) VALUES(501,1,7,11,1),(501,1,7,12,2)");
     sql("UPDATE ZPT_GLOBAL_SETTINGS SET VALUE='283' WHERE ATTRIBUTE='ICD_FBNR'");
+    sql("INSERT INTO ZPT_SITZTYP_ABRECH(SITZUNGSTYPEN_NR,ABRECHNUGSZIFFER) VALUES(501,'35200')");
+    // DSM diagnosis 5 (form 282) is ICD diagnosis 13 (form 283); with it, role 1 of a 504 session answers questionnaire 12
+    sql("INSERT INTO ANSWERSCALEPOINT(ID,TESTID,SCALENO,ANSWERNO,SCALEVALUE,ANSWERTEXT) VALUES"
+        + "(1,282,1,5,5,'Depressive Episode'),(2,283,1,12,12,'F32.1 Mittelgradige Episode'),(3,283,1,13,13,'F41.1 Angst'),(4,282,2,1,1,'Hauptdiagnose')");
+    sql("INSERT INTO AMBOS_DSM2ICD_TRANSLATION(ID,SCALE_POINT_DSM,SCALE_POINT_ICD) VALUES(1,5,13)");
+    sql("INSERT INTO AMBOS_DIAG_FB_SITZTYP VALUES(7,504,5,12,1,'DSM')");
     sql("INSERT INTO AMBOS_INSTITUT(ID,INSTITUT,IV_PROJEKT_ID,IV_PROJEKT_AKTIV) VALUES(1,'Ambulanz','','N')");
     s.loadSmallTableData(false);
     s.loadData();
@@ -168,6 +174,25 @@ public class AmbOS_BehandlungsverlaufTest
   }
 
   @Test
+  void eineSitzungMitFrageboegenDerLetztenDiagnose() throws Exception
+  {
+    AmbOS_Patient p = patient("Einzeln");
+    AmbOS_Patient_Diagnose d = new AmbOS_Patient_Diagnose();
+    d.setKlientNr(p.getPatient_nr());
+    d.setSitzungsNr(sitzung(p, 502, tage(-2)).getSitzungs_nr());
+    d.setDiagnoseValue(5);
+    d.setArt(1);
+    d.setSchwereGrad(2);
+    d.setDsm_icd("DSM");
+    assertTrue(d.executeInsertCmd(s));
+    // no plan of its own for 504: the questionnaire of the diagnosis under the standard prototype
+    p.insertEineSitzung(AmbOS_Session.smallTableDict.getSitzTypMitNr(504), s);
+    AmbOS_Sitzung neu = (AmbOS_Sitzung) p.getOffeneSitzungenVomTyp(504, s).elementAt(0);
+    assertEquals(1, anzahl("ZPT_SITZUNG_TESTSESSION", "SITZUNGS_NR=" + neu.getSitzungs_nr()));
+    assertEquals(12, wert("SELECT TESTID FROM ZPT_SITZUNG_TESTSESSION WHERE BEARBEITER=1 AND REINFOLGE=1 AND SITZUNGS_NR=" + neu.getSitzungs_nr()));
+  }
+
+  @Test
   void j29_sitzungenAbfragen() throws Exception
   {
     AmbOS_Patient p = patient("Verlauf");
@@ -191,6 +216,7 @@ public class AmbOS_BehandlungsverlaufTest
     assertEquals(1, p.getAlleOffeneSitzungen(s).size());
     assertEquals(1, p.getNichtStattGefundeneETSitzungen(s).size());
     assertEquals(5, p.getAblaufplan(s).size());
+    assertFalse(p.isTherapieBeendet(s));
     assertFalse(p.isTherapieBeendetVonBis(s, "", new java.text.SimpleDateFormat("yyyy-MM-dd").format(tage(0))));
 
     assertEquals(sup.getSitzungs_nr(), et1.naechsteSitzungOverAll(s).getSitzungs_nr());
@@ -209,9 +235,6 @@ public class AmbOS_BehandlungsverlaufTest
     sql("INSERT INTO ANSWER(ID,TESTSESSIONID,ITEMNO,TREENODENO,TREENODEPATH,ANSWERSCALEVALUE) VALUES"
         + "(1,9001,1,1,'1.1',5),(2,9001,2,2,'1.2',1),(3,9001,4,4,'1.4',2),(4,9001,6,6,'1.6',1),"
         + "(5,9001,1,1,'2.1',7),(6,9001,2,2,'2.2',2),(7,9002,1,1,'1.1',12),(8,9002,2,2,'1.2',1),(9,9002,4,4,'1.4',1)");
-    sql("INSERT INTO ANSWERSCALEPOINT(ID,TESTID,SCALENO,ANSWERNO,SCALEVALUE,ANSWERTEXT) VALUES"
-        + "(1,282,1,5,5,'Depressive Episode'),(2,283,1,12,12,'F32.1 Mittelgradige Episode'),(3,283,1,13,13,'F41.1 Angst'),(4,282,2,1,1,'Hauptdiagnose')");
-    sql("INSERT INTO AMBOS_DSM2ICD_TRANSLATION(ID,SCALE_POINT_DSM,SCALE_POINT_ICD) VALUES(1,5,13)");
 
     assertEquals(2, p.getNurDiagnose(s, sd, 1).size());
     p.speichereDiagnose(s, sd, 1, "DSM");
@@ -277,6 +300,27 @@ public class AmbOS_BehandlungsverlaufTest
   }
 
   @Test
+  void kontingentJeSitzungstyp() throws Exception
+  {
+    AmbOS_Patient p = patient("Kontingent");
+    AmbOS_Sitzungstyp einzel = AmbOS_Session.smallTableDict.getSitzTypMitNr(501);
+    assertFalse(p.hatKontigentForSitzTyp(s, einzel));
+    // without a number of its own an approval counts under the number of type Einzeltherapiesitzung
+    AmbOS_Patient_Bewilligung b = new AmbOS_Patient_Bewilligung();
+    b.setId(3);
+    b.setKlientNr(p.getPatient_nr());
+    b.setBewillSitzungAnzahl(1);
+    sql(b.getInsertCmd());
+    p.updateBewillVec(s);
+    assertEquals("35200", ((AmbOS_Patient_Bewilligung) p.getPatientenBewilligungen(s).elementAt(0)).getBewill_ziffer(s));
+    assertTrue(p.hatKontigentForSitzTyp(s, einzel));
+    assertTrue(p.hatKontigentForSitzTyp(s, AmbOS_Session.smallTableDict.getSitzTypMitNr(502)));
+    sql("UPDATE SITZUNGEN SET ABRECHNUNGS_ZIFFER='35200' WHERE SITZUNGS_NR=" + sitzung(p, 501, tage(-1)).getSitzungs_nr());
+    assertEquals(0, p.getRestKontigenPatient(s));
+    assertFalse(p.hatKontigentForSitzTyp(s, einzel));
+  }
+
+  @Test
   void j32_scheinProQuartal() throws Exception
   {
     AmbOS_Patient p = patient("Schein");
@@ -335,6 +379,9 @@ public class AmbOS_BehandlungsverlaufTest
     assertEquals("J", wertText("SELECT DU_POST FROM KLIENT WHERE KLIENT_NR=" + p.getPatient_nr()));
     assertEquals(0, AmbOS_Utils.getQuartalsPatForHAB("22024", s, "Hauptstelle").size());
     assertTrue(p.isTherapieBeendetVonBis(s, "", "2024-03-31"));
+    // the end session sets the phase to THERAPIEBEENDET
+    assertTrue(p.isTherapieBeendet(s));
+    assertEquals(5, wert("SELECT THERAPIE_PHASE FROM KLIENT WHERE KLIENT_NR=" + p.getPatient_nr()));
 
     p.setHausARZBeriefDatum(c.getTime());
     assertTrue(p.speicherHausARZDatum(s));
