@@ -32,6 +32,7 @@ public class AmbOS_BehandlungsverlaufTest
     sql("INSERT INTO ZPT_PROJ_COMBINATION VALUES(7,'7','Standard','N')");
     sql("INSERT INTO ZPT_TESTPLAN_PROT(SITZ_TYP,BEARBEITER,PROJEKT_COMB_NR,TEST_NR,TEST_REINFOLGE) VALUES(501,1,7,11,1),(501,1,7,12,2)");
     sql("UPDATE ZPT_GLOBAL_SETTINGS SET VALUE='283' WHERE ATTRIBUTE='ICD_FBNR'");
+    sql("INSERT INTO ZPT_ROLLE_SITZTYP(ROLLENNR,SITZTYPNR) VALUES(1,501),(2,501),(2,502)");
     sql("INSERT INTO ZPT_SITZTYP_ABRECH(SITZUNGSTYPEN_NR,ABRECHNUGSZIFFER) VALUES(501,'35200')");
     // DSM diagnosis 5 (form 282) is ICD diagnosis 13 (form 283); with it, role 1 of a 504 session answers questionnaire 12
     sql("INSERT INTO ANSWERSCALEPOINT(ID,TESTID,SCALENO,ANSWERNO,SCALEVALUE,ANSWERTEXT) VALUES"
@@ -119,6 +120,9 @@ public class AmbOS_BehandlungsverlaufTest
     assertEquals(502, ((AmbOS_Sitzung) ablauf.elementAt(0)).getSitzungstyp_nr());
     assertEquals(501, ((AmbOS_Sitzung) ablauf.elementAt(1)).getSitzungstyp_nr());
     assertFalse(((AmbOS_Sitzung) ablauf.elementAt(1)).isStattGefunden());
+    // the patient works on 501 (role 1), not on 502
+    assertEquals("N", ((AmbOS_Sitzung) ablauf.elementAt(0)).getBearbeiter_Pat());
+    assertEquals("J", ((AmbOS_Sitzung) ablauf.elementAt(1)).getBearbeiter_Pat());
     // the plan of type 501 for role 1: two test sessions with their interviewer, topic and proband
     assertEquals(2, anzahl("ZPT_SITZUNG_TESTSESSION", "BEARBEITER=1 AND SITZUNGS_NR=" + nr(ablauf, 1)));
     assertEquals(2, anzahl("TESTSESSION T, ZPT_SITZUNG_TESTSESSION Z", "T.ID=Z.TESTSESSIONID AND T.PROBANDID>0 AND Z.SITZUNGS_NR=" + nr(ablauf, 1)));
@@ -216,6 +220,8 @@ public class AmbOS_BehandlungsverlaufTest
     assertEquals(1, p.getAlleOffeneSitzungen(s).size());
     assertEquals(1, p.getNichtStattGefundeneETSitzungen(s).size());
     assertEquals(5, p.getAblaufplan(s).size());
+    // the patient's own sessions are those of types with role 1
+    assertEquals(3, p.getSitzungenToShowToPatient(s).size());
     assertFalse(p.isTherapieBeendet(s));
     assertFalse(p.isTherapieBeendetVonBis(s, "", new java.text.SimpleDateFormat("yyyy-MM-dd").format(tage(0))));
 
