@@ -368,9 +368,9 @@ public class AmbOS_Session implements GranteeIdentifier,ProductIdentifier{
       // new File("").getAbsolutePath() is the working directory of the JVM. The program home
       // therefore depends on where the program was started, not on where the jar is.
       programm_home_dir = new File("").getAbsolutePath()+File.separator;
+      this.patDatenVerzeichnis = this.userHome+"Pat_Daten"+File.separator;   
+      this.patDatenVerzeichnisTestbaum =this.userHome+"Pat_Daten"+File.separator;   
       if (osName.indexOf("Windows") != -1) {
-			 	this.patDatenVerzeichnis = this.userHome+"\\Pat_Daten\\";   
-				this.patDatenVerzeichnisTestbaum =this.userHome+"\\Pat_Daten\\";   
 				System.out.println("programmVerzeichnis : "+programm_home_dir);							 
         this.sysWindows = true;
           System.out.println(this.programm_home_dir); 
