@@ -100,12 +100,24 @@ public class AmbOS_EinstellungenTest
   }
 
   @Test
-  void j8_zeilenFehltUndAppTypen() throws Exception
+  void j8_zeileFehltZeilenSqlUndAppTypen() throws Exception
   {
     s.ds.executeCommand("DELETE FROM ZPT_GLOBAL_SETTINGS WHERE ATTRIBUTE IN ('VIDEO','TERMIN-RAUM-PLAN')", s);
     s.setVideoApp(true);
     s.setTerminRaumApp(true);
     assertEquals(2, AmbOS_TestDatenbank.wert(s, "SELECT COUNT(*) FROM ZPT_GLOBAL_SETTINGS WHERE VALUE='JA' AND ATTRIBUTE IN ('VIDEO','TERMIN-RAUM-PLAN')"));
+    // the setting rows' SQL keeps quotes, and an attribute is there once only
+    AmbOS_Global_Setting gs = new AmbOS_Global_Setting();
+    gs.setId(200);
+    gs.setAttribute("PRAXIS");
+    gs.setValue("O'Brien");
+    sql(gs.getInsertCmd());
+    assertFalse(s.ds.executeCommand(gs.getInsertCmd().replace("(200,", "(201,"), s));
+    gs.setValue("Dr. O'Brien");
+    sql(gs.getUpdateCmd());
+    assertEquals("Dr. O'Brien", AmbOS_TestDatenbank.wertText(s, "SELECT VALUE FROM ZPT_GLOBAL_SETTINGS WHERE ATTRIBUTE='PRAXIS'"));
+    sql(gs.getDeleteCmd());
+    assertEquals(0, AmbOS_TestDatenbank.wert(s, "SELECT COUNT(*) FROM ZPT_GLOBAL_SETTINGS WHERE ID=200"));
     // the research module follows the licence only, the therapy end only its own setting
     assertFalse(s.istForschungsmodulAktiv());
     assertFalse(s.istTherapieEndeNachX_WochenAktiv());
