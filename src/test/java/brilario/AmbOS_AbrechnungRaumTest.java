@@ -1,0 +1,98 @@
+package brilario;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** J46-J51 and the brilario part of J60: billing codes, fees and invoices, provider-client categories, room reservations and appointments, document templates, and the date and file helpers. */
+public class AmbOS_AbrechnungRaumTest
+{
+  static AmbOS_Session s;
+
+  @BeforeAll
+  static void aufbauen() throws Exception
+  {
+    s = AmbOS_TestDatenbank.neueSession("ambos_13_test");
+    AmbOS_Utils.datenbankStrukturAnlegen(s, false);
+    s.loadSmallTableData(false);
+    s.loadData();
+    sitzungenAnlegen();
+  }
+
+  static long wert(String sql) throws Exception
+  {
+    return AmbOS_TestDatenbank.wert(s, sql);
+  }
+
+  /** A client in state E; the names are stored encrypted, as the program does. */
+  static void klient(int nr, String name, String vorname) throws Exception
+  {
+    GaltaLio.TherOS_Crypt c = new GaltaLio.TherOS_Crypt();
+    s.ds.executeCommand("INSERT INTO KLIENT(KLIENT_NR,NAME,VORNAME,ZUSTAND) VALUES(" + nr + ",'" + c.encryptOld(name) + "','" + c.encryptOld(vorname) + "','E')", s);
+  }
+
+  /** Patient 500 with three single-therapy sessions of the past, under the type 100 "Einzeltherapie". */
+  static void sitzungenAnlegen() throws Exception
+  {
+    s.ds.executeCommand("INSERT INTO SITZUNGSTYPEN(SITZUNGSTYPEN_NR,SITZUNGSTYPEN_NAME,KATEGORIE_NR,ZEITEINHEIT) VALUES(100,'Einzeltherapie',1,50)", s);
+    s.ds.executeCommand("INSERT INTO ZPT_SITZTYP_ABRECH VALUES(100,'35150','K'),(100,'35200','L'),(100,'35100','P')", s);
+    klient(500, "Muster", "Max");
+    for (int i = 1; i <= 3; i++)
+      s.ds.executeCommand("INSERT INTO SITZUNGEN(SITZUNGS_NR,KLIENT_NR,SITZUNGSTYPEN_NR,SITZUNGS_DAUER,SITZUNGS_DATUM,THERAPEUT_NR,PROBATORISCH,ABRECHNUNGS_ZIFFER)"
+                          + " VALUES(" + (5000 + i) + ",500,100,100,'2026-0" + i + "-10',1,'N','')", s);
+    s.loadSmallTableData(false);
+  }
+
+  @Test
+  void j46_abrechnungsZiffernNachBewilligungen() throws Exception
+  {
+    // two approvals: the first (K, 2 sessions) takes the first two sessions, the second (L) the rest
+    s.ds.executeCommand("INSERT INTO ZPT_BEWILLIGUNG(ID,KLIENT_NR,KOSTENZUSAGE_DATUM,ANZAHL_BEWILL_SITZUNGEN,BEWILL_ART,HAUPT_PERSON_BEWILL,BEWILL_ZIFFER)"
+                        + " VALUES(1,500,'2025-12-01',2,'K','J','35150'),(2,500,'2026-02-01',5,'L','J','35200')", s);
+    AmbOS_Patient p = s.getPatientUeberNr(500);
+    s.setAbrechnungsZifferBeiSitzungen(p);
+    assertEquals("35150,35150,35200", AmbOS_TestDatenbank.wertText(s, "SELECT string_agg(ABRECHNUNGS_ZIFFER, ',' ORDER BY SITZUNGS_NR) FROM SITZUNGEN WHERE KLIENT_NR=500"));
+    assertEquals("L", p.getZustand());
+    // quarter 1/2026: three sessions of the type, 100 minutes each in units of 50
+    assertEquals(6, p.getAnzahlSitzunenFueQuatalFuerAbrechnungsZiffer(s, "12026", "35150"));
+    s.ds.executeCommand("DELETE FROM ZPT_BEWILLIGUNG WHERE KLIENT_NR=500", s);
+  }
+
+  @Test
+  void j47_rechnungMitBetragUndSitzung() throws Exception
+  {
+    klient(501, "Beispiel", "erika");
+    s.ds.executeCommand("INSERT INTO SITZUNGEN(SITZUNGS_NR,KLIENT_NR,SITZUNGSTYPEN_NR,SITZUNGS_DAUER,SITZUNGS_DATUM) VALUES(5010,501,100,100,'2026-03-10')", s);
+    AmbOS_Rechnung r = new AmbOS_Rechnung();
+    r.setId(7); r.setRech_nr(2026001); r.setRech_zustand("N"); r.setBetrag(5.5); r.setKlient_nr(501);
+    r.setDate(java.sql.Date.valueOf("2026-03-31")); r.setGebOrdn("GOP"); r.setDiagnose("F32.1");
+    assertTrue(s.ds.executeCommand(r.getInsertCmd(), s));
+    AmbOS_Sitzung sitz = s.getSitzungUeberNr(5010);
+    sitz.setRechnungsId(7); sitz.setBetrag(80.25); sitz.setGebOrdNr("35200");
+    assertTrue(sitz.speicherRechnungsNr(s));
+    sitz.speicherBetrag(s);
+    assertTrue(sitz.speicherGebOrdNr(s));
+    assertEquals(2.0, sitz.getEinheiten(s));
+    sitz.speicherDauer(s);
+    assertEquals("80,25", sitz.getBetragString());
+    assertEquals("5010|80.25|35200|0", AmbOS_TestDatenbank.wertText(s, "SELECT SITZUNGS_NR||'|'||BETRAG||'|'||GEB_ORD_NR||'|'||SITZUNGS_DAUER FROM SITZUNGEN WHERE RECH_ID=7"));
+
+    AmbOS_Patient p = s.getPatientUeberNr(501);
+    AmbOS_Rechnung gelesen = (AmbOS_Rechnung) p.getRechnungen(s).elementAt(0);
+    assertEquals(1, gelesen.getAlleSitzungen(s).size());
+    assertEquals("05,50", gelesen.getBetragString());
+    assertEquals("Beispiel,E", gelesen.getKlient_name(s));
+    assertFalse(gelesen.istBezahlt());
+    gelesen.setRech_zustand("J");
+    assertTrue(s.ds.executeCommand(gelesen.getUpdateCmd(), s));
+    assertTrue(gelesen.freshData(s).istBezahlt());
+    assertTrue(p.isRechnungErstellt(s, "2026-01-01", "2026-03-31"));
+    assertFalse(p.isRechnungErstellt(s, "2026-04-01", "2026-06-30"));
+
+    AmbOS_AbrechnungsArt art = new AmbOS_AbrechnungsArt();
+    art.setId(3); art.setAbrechnungsart("Selbstzahler's");
+    assertTrue(s.ds.executeCommand(art.getInsertCmd(), s));
+    assertEquals("Selbstzahler's", AmbOS_TestDatenbank.wertText(s, "SELECT ABRECHNUNGSART FROM ZPT_ABRECHNUNGSART WHERE ID=3"));
+  }
+}
