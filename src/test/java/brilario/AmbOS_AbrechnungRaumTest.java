@@ -95,4 +95,73 @@ public class AmbOS_AbrechnungRaumTest
     assertTrue(s.ds.executeCommand(art.getInsertCmd(), s));
     assertEquals("Selbstzahler's", AmbOS_TestDatenbank.wertText(s, "SELECT ABRECHNUNGSART FROM ZPT_ABRECHNUNGSART WHERE ID=3"));
   }
+
+  @Test
+  void j48_behandlungsStelleAnrechnungsKatUndMerkmal() throws Exception
+  {
+    klient(502, "Kat", "Karl");
+    s.ds.executeCommand("INSERT INTO SITZUNGEN(SITZUNGS_NR,KLIENT_NR,SITZUNGSTYPEN_NR,SITZUNGS_DAUER,SITZUNGS_DATUM,THERAPEUT_NR) VALUES(5020,502,100,50,'2026-04-10',1)", s);
+    AmbOS_LeistungsHonorierungArt stelle = new AmbOS_LeistungsHonorierungArt();
+    stelle.setId(4); stelle.setBehandlungsStelle("GKV-Patienten");
+    AmbOS_LeistungsAnrechnungArt anrechnung = new AmbOS_LeistungsAnrechnungArt();
+    anrechnung.setId(6); anrechnung.setAnrechnungsArt("Ausbildung");
+    AmbOS_Dienstl_Kl_HonorierungsKat hk = new AmbOS_Dienstl_Kl_HonorierungsKat();
+    hk.setDienstleisterNr(1); hk.setKlientNr(502); hk.setBehandlungsStelle(4);
+    AmbOS_Dienstl_Kl_AnrechnungsKat ak = new AmbOS_Dienstl_Kl_AnrechnungsKat();
+    ak.setDienstleisterNr(1); ak.setKlientNr(502); ak.setAnrechKat(6);
+    AmbOS_Dienstl_Kl_Merkmal m = new AmbOS_Dienstl_Kl_Merkmal();
+    m.setDienstleisterNr(1); m.setKlientNr(502); m.setMerkmal("A'1");
+    for (BrilaRio b : new BrilaRio[] { stelle, anrechnung, hk, ak, m })
+      assertTrue(s.ds.executeCommand(b.getInsertCmd(), s), b.getInsertCmd());
+
+    AmbOS_Patient p = s.getPatientUeberNr(502);
+    assertEquals("GKV-Patienten", p.getBehandlStelle(s).getBehandlungStelle(s).getBehandlungsStelle());
+    assertEquals("Ausbildung", p.getAnrechnungsKat(s).getBehandlungStelle(s).getAnrechnungsArt());
+    AmbOS_Sitzung sitz = s.getSitzungUeberNr(5020);
+    assertFalse(sitz.isMerkmalChangeAble(s, 1));
+    assertTrue(sitz.isMerkmalChangeAble(s, 2));
+    sitz.setHonorierungsKat(p.getBehandlStelle(s).getBehandlungsStelle());
+    sitz.setAnrechnungsKat(p.getAnrechnungsKat(s).getAnrechKat());
+    assertTrue(sitz.speicherHonorierungssKat(s) && sitz.speicherAnrechnungsKat(s));
+    assertEquals("4|6", AmbOS_TestDatenbank.wertText(s, "SELECT BEHANDL_STELLE||'|'||ANRECH_KAT FROM SITZUNGEN WHERE SITZUNGS_NR=5020"));
+    assertEquals("GKV-Patienten", s.getSitzungUeberNr(5020).getHonorierungsKatString(s));
+
+    // the pair's rows are changed and removed together
+    hk.setBehandlungsStelle(5); m.setMerkmal("B");
+    assertTrue(s.ds.executeCommand(hk.getUpdateCmd(), s) && s.ds.executeCommand(m.getUpdateCmd(), s));
+    assertEquals("5|B", AmbOS_TestDatenbank.wertText(s, "SELECT H.BEHANDLUNGSSTELLE||'|'||M.MERKMAL FROM ZPT_DIENST_KL_BEHANDL_STELLE H, ZPT_DIENST_KLIENT_MERKMAL M WHERE H.KLIENT_NR=502 AND M.KLIENT_NR=502"));
+    assertTrue(s.ds.executeCommand(m.getDeleteCmd(), s));
+    assertTrue(sitz.isMerkmalChangeAble(s, 1));
+  }
+
+  @Test
+  void j49_raumReservierungKetteUndProzessFlag() throws Exception
+  {
+    assertFalse(s.istReservierungInProzess());
+    s.setReservierungsProzessBeginn();
+    assertTrue(s.istReservierungInProzess());
+    s.setReservierungsProzessEnde();
+    assertFalse(s.istReservierungInProzess());
+    assertEquals(1, wert("SELECT COUNT(*) FROM ZPT_GLOBAL_SETTINGS WHERE ATTRIBUTE='LAEUFT-RESERVIERUNGS-PROZESS'"));
+
+    // a reservation of two slots: the second row continues the first
+    for (int i = 1; i <= 2; i++)
+    {
+      AmbOS_Dienstl_Raum_Reservierung r = new AmbOS_Dienstl_Raum_Reservierung();
+      r.setId(10 + i); r.setStunde(i - 1); r.setWochenTagtag(2); r.setRaumNr(1); r.setDienstleister(1);
+      r.setReservierungsDatum(java.sql.Date.valueOf("2026-05-04")); r.setVorigenTerminId(i == 1 ? 0 : 11); r.setMandant("Hauptstelle");
+      assertTrue(r.executeInsertCmd(s));
+    }
+    AmbOS_Dienstl_Raum_Reservierung erste = (AmbOS_Dienstl_Raum_Reservierung) new AmbOS_DataSource(s, AmbOS_Dienstl_Raum_Reservierung.tableName, "*", "ID=?", "", 11).getObjectArray().elementAt(0);
+    assertEquals("N", erste.getGespert());
+    assertEquals("Raum 1", erste.getRaumName(s));
+    assertEquals(1, erste.getRaum(s).getId());
+    assertEquals(1, erste.getDienstleisterObject(s).getTherapeut_nr());
+    assertEquals(((AmbOS_Stunde) s.stundenVecET.elementAt(0)).getStunde(), erste.getZeit(s));
+    java.util.Vector kette = erste.getAlleFolgeReservierungenVec(s);
+    assertEquals(2, kette.size());
+    assertEquals(1, ((AmbOS_Dienstl_Raum_Reservierung) kette.elementAt(1)).getStunde());
+    assertTrue(((AmbOS_Dienstl_Raum_Reservierung) kette.elementAt(1)).executeDeleteCmd(s));
+    assertNull(erste.getFolgeReservierung(s));
+  }
 }
