@@ -2824,7 +2824,7 @@ public Vector getTermine(AmbOS_Session session)
   cal.set(Calendar.MINUTE, 0);
   cal.set(Calendar.SECOND, 0);
   
-  String sqlWhere = "KLIENT_NR="+this.patient_nr+" AND TERMIN_DATE>="+TherOS_Format.timeStampTostringToSave(cal.getTime());
+  String sqlWhere = "KLIENT_NR="+this.patient_nr+" AND TERMIN_DATE>=to_timestamp("+TherOS_Format.timeStampTostringToSave(cal.getTime())+",'dd.MM.yyyy HH24:MI:SS')";
   // Ordered by time first and room second, so same-time appointments appear by RAUM_ID.
   AmbOS_DataSource myDataSource = new AmbOS_DataSource(session, "ZPT_RAUM_TERMIN", "*", sqlWhere, "ORDER BY TERMIN_DATE, RAUM_ID");
   Vector termineVec = myDataSource.getObjectArray();

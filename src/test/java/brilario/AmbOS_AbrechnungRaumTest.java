@@ -164,4 +164,63 @@ public class AmbOS_AbrechnungRaumTest
     assertTrue(((AmbOS_Dienstl_Raum_Reservierung) kette.elementAt(1)).executeDeleteCmd(s));
     assertNull(erste.getFolgeReservierung(s));
   }
+
+  @Test
+  void j50_raumTermineBuchenVerkettenLoeschen() throws Exception
+  {
+    klient(503, "Termin", "Tina");
+    // next year's 13 January, 10:00: the day comes first in the stored text
+    java.util.Calendar cal = java.util.Calendar.getInstance();
+    cal.set(cal.get(java.util.Calendar.YEAR) + 1, 0, 13, 10, 0, 0);
+    java.util.Date datum = cal.getTime();
+    int tagId = AmbOS_Tag_Monat.getTagIdForDate(datum, s);
+    assertTrue(tagId > 0);
+    s.ds.executeCommand("UPDATE ZPT_TAG_MONAT SET TERMIN_VORHANDEN=3 WHERE ID=" + tagId, s);
+    s.ds.executeCommand("INSERT INTO ZPT_SONDERTERMINPLAN(ID,SITZUNGSTYP_EBENE1,STUNDEN_ID,TAG_ID,BELEGBAR,BELEGUNG) VALUES(30,1,0," + tagId + ",2,1)", s);
+    s.ds.executeCommand("INSERT INTO SITZUNGEN(SITZUNGS_NR,KLIENT_NR,SITZUNGSTYPEN_NR,SITZUNGS_DAUER,SITZUNGS_DATUM,DATUM_GEPLANT,THERAPEUT_NR) VALUES(5030,503,100,100,'2027-01-13','2027-01-13 10:00',1)", s);
+    // three slots in room 1, each attached to the one before; the last uses the special offer 30
+    for (int i = 0; i < 3; i++)
+    {
+      AmbOS_Raum_Termin t = new AmbOS_Raum_Termin();
+      t.setId(100 + i); t.setStunde(i); t.setTag(tagId); t.setRaumNr(1); t.setDienstleister(1); t.setKlientNr(503);
+      t.setSitzungsNr(5030); t.setDauer(1); t.setTermin_date(datum); t.setAttachedTerminId(i == 0 ? 0 : 99 + i);
+      t.setIdForSonderTermin(i == 2 ? 30 : 0); t.setFreieKommentar("Erst's");
+      assertTrue(s.ds.executeCommand(t.getInsertCmd(), s), t.getInsertCmd());
+    }
+    AmbOS_Patient p = s.getPatientUeberNr(503);
+    java.util.Vector termine = p.getTermine(s);
+    assertEquals(3, termine.size());
+    AmbOS_Raum_Termin erster = (AmbOS_Raum_Termin) termine.elementAt(0);
+    assertEquals(3, erster.getAlleAttachedTermine(s).size());
+    assertEquals("Raum 1", erster.getRaumName(s));
+    assertEquals(1, erster.getRaum(s).getId());
+    assertEquals(503, erster.getPatient(s).getPatient_nr());
+    assertEquals(1, erster.getTherapeut(s).getTherapeut_nr());
+    assertEquals(5030, erster.getSitzung(s).getSitzungs_nr());
+    assertEquals("Einzeltherapie", erster.getSitzungsTypName(s));
+    assertEquals(tagId, erster.getTagMonat(s).getId());
+    assertEquals(((AmbOS_Stunde) s.stundenVecET.elementAt(0)).getStunde(), erster.getZeit(s));
+    assertEquals("Erst's", erster.getFreieKommentar());
+    assertFalse(erster.istGruppenTermin());
+    assertNull(erster.diRaumReservierung(s));
+    erster.setGruppenNr(4);
+    assertTrue(s.ds.executeCommand(erster.getUpdateCmd(), s));
+    assertEquals(4, wert("SELECT GRUPPEN_NR FROM ZPT_RAUM_TERMIN WHERE ID=100"));
+
+    // the last slot goes and gives its place in the special offer back
+    AmbOS_Raum_Termin letzter = (AmbOS_Raum_Termin) termine.elementAt(2);
+    assertTrue(letzter.delteTermin(s));
+    assertEquals(0, wert("SELECT BELEGUNG FROM ZPT_SONDERTERMINPLAN WHERE ID=30"));
+    assertEquals(2, s.getSitzungUeberNr(5030).getTermine(s).size());
+    // deleting the session's appointment lowers the day's counter once per slot and clears the plan
+    s.getSitzungUeberNr(5030).terminLoeschen(s);
+    assertEquals(0, wert("SELECT COUNT(*) FROM ZPT_RAUM_TERMIN WHERE SITZUNGS_NR=5030"));
+    assertEquals(1, wert("SELECT TERMIN_VORHANDEN FROM ZPT_TAG_MONAT WHERE ID=" + tagId));
+    assertEquals("0|", AmbOS_TestDatenbank.wertText(s, "SELECT SITZUNGS_DAUER||'|'||COALESCE(DATUM_GEPLANT::text,'') FROM SITZUNGEN WHERE SITZUNGS_NR=5030"));
+
+    // the diagnostic sessions are those of the types under the level-2 category DU
+    s.ds.executeCommand("INSERT INTO SITZUNGSTYPEN(SITZUNGSTYPEN_NR,SITZUNGSTYPEN_NAME,KATEGORIE_NR) VALUES(101,'Diagnostik',2)", s);
+    s.ds.executeCommand("INSERT INTO SITZUNGEN(SITZUNGS_NR,KLIENT_NR,SITZUNGSTYPEN_NR,SITZUNGS_DATUM) VALUES(5031,503,101,'2026-06-01')", s);
+    assertEquals(5031, ((AmbOS_Sitzung) p.getDiagnostikTermine(s).elementAt(0)).getSitzungs_nr());
+  }
 }
