@@ -328,6 +328,11 @@ public class AmbOS_CreateAmbosSequence
 		maxValue=TherOS_Format.getMaxIdOhneStandOrt(maxValue,cm,standOrtId); 
 		ds.createSequence("AMBOS_DOKUMENT_FORMAT_SEQ", session.DBNAME , session, maxValue);
 		
+		ds.dropSequence("AMBOS_DOKUMENT_FORMAT_DATEIEN_SEQ", session);
+		maxValue = ds.getMaxValue("AMBOS_DOKUMENT_FORMAT_DATEIEN", "ID", session);
+		maxValue=TherOS_Format.getMaxIdOhneStandOrt(maxValue,cm,standOrtId); 
+		ds.createSequence("AMBOS_DOKUMENT_FORMAT_DATEIEN_SEQ", session.DBNAME , session, maxValue);
+		
 		ds.dropSequence("AMB_KRIT_ABH_ABL_ERG_SEQ", session);
 		maxValue = ds.getMaxValue("AMB_KRIT_ABH_ABL_ERG", "ID", session);
 		maxValue=TherOS_Format.getMaxIdOhneStandOrt(maxValue,cm,standOrtId); 

@@ -333,7 +333,7 @@ public class AmbOS_Dokument_Schablone {
     // Liefert alle Dokdateien zu diesem Dokument
     public Vector getAlleDokDateien(AmbOS_Session session) {
 
-       String sqlWhere = "DOK_ID=" + this.dokEbene1 ;
+       String sqlWhere = "DOK_ID=" + this.id ;
 
 	   AmbOS_DataSource ds = new AmbOS_DataSource(session,"AMBOS_DOKUMENT_FORMAT_DATEIEN","*",sqlWhere,"ORDER BY ID");
 	   Vector myVec1 = ds.getObjectArray();

@@ -223,4 +223,68 @@ public class AmbOS_AbrechnungRaumTest
     s.ds.executeCommand("INSERT INTO SITZUNGEN(SITZUNGS_NR,KLIENT_NR,SITZUNGSTYPEN_NR,SITZUNGS_DATUM) VALUES(5031,503,101,'2026-06-01')", s);
     assertEquals(5031, ((AmbOS_Sitzung) p.getDiagnostikTermine(s).elementAt(0)).getSitzungs_nr());
   }
+
+  @Test
+  void j51_dokumentSchabloneDateienAblageUndLogos() throws Exception
+  {
+    AmbOS_Dok_Ebene1 e1 = new AmbOS_Dok_Ebene1();
+    e1.setId(5); e1.setName("Briefe~Arzt's"); e1.setLastChangeOn(new java.util.Date());
+    assertTrue(s.ds.executeCommand(e1.getInsertCmd(), s));
+    AmbOS_Dok_Ebene2 e2 = new AmbOS_Dok_Ebene2();
+    e2.setId(6); e2.setEbene1_Id(5);
+    e2.setHierarchieStufen(new java.util.Vector(java.util.List.of("Befund", "Kurz")));
+    assertTrue(e2.executeInsertCmd(s));
+    assertEquals("Briefe~Arzt's", e2.getEbene1Obj(s).getName());
+    assertEquals(java.util.List.of("Briefe", "Arzt's"), e2.getEbene1Obj(s).getHierarchFuerQuamOS());
+
+    AmbOS_Dokument_Schablone d = new AmbOS_Dokument_Schablone();
+    d.setName("Arztbrief"); d.setDokEbene1(5); d.setDokEbene2(6); d.setFormat("&Auml;rztin &lt;b&gt; [Klartextausgabe]");
+    assertTrue(d.executeInsertCmd(s));
+    d = (AmbOS_Dokument_Schablone) new AmbOS_DataSource(s, AmbOS_Dokument_Schablone.tableName, "*", "NAME=?", "", "Arztbrief").getObjectArray().elementAt(0);
+    assertEquals("Ärztin <b> [Klartextausgabe]", d.getFormat());
+    assertTrue(d.requiredTestId());
+    assertFalse(d.requiredItemNo() || d.requiredSubtestNo());
+    assertEquals("Befund~Kurz", d.getAmbos_Dok_Ebene2(s).getName());
+    assertEquals(java.util.List.of("Befund", "Kurz"), d.getAmbos_Dok_Ebene2(s).getHierarchieStufen());
+    assertEquals(5, d.getAmbos_Dok_Ebene1(s).getId());
+    d.setAblageOrt(2);
+    assertTrue(d.saveAblageOrt(s));
+    d.setFormat("[Testergebnisse_Item]");
+    assertTrue(d.update(s));
+    assertEquals("[Testergebnisse_Item]|2", AmbOS_TestDatenbank.wertText(s, "SELECT FORMAT||'|'||ABLAGE_ORT FROM AMBOS_DOKUMENT_FORMAT WHERE NAME='Arztbrief'"));
+
+    // a file of the template, stored as bytes
+    byte[] inhalt = { 1, 2, 0, (byte) 255 };
+    AmbOS_Dokument_Schablone_Dateien f = new AmbOS_Dokument_Schablone_Dateien();
+    f.setDokId(d.getId()); f.setDateiName("kopf.png"); f.setSetUpDate(new java.util.Date()); f.setMimeTyp("image/png");
+    f.setDateiStream(new java.io.ByteArrayInputStream(inhalt)); f.setDateiStreamSize(inhalt.length);
+    assertTrue(f.executeInsertCmd(s));
+    java.util.Vector dateien = d.getAlleDokDateien(s);
+    assertEquals(1, dateien.size());
+    f = (AmbOS_Dokument_Schablone_Dateien) dateien.elementAt(0);
+    assertArrayEquals(inhalt, f.getDateiStream().readAllBytes());
+    f.setAblageOrt(3);
+    assertTrue(f.saveAblageOrt(s));
+    assertEquals(3, wert("SELECT ABLAGE_ORT FROM AMBOS_DOKUMENT_FORMAT_DATEIEN WHERE DATEINAME='kopf.png'"));
+
+    // the document plan of the session type
+    AmbOS_SitzTyp_Dokument_Plan plan = new AmbOS_SitzTyp_Dokument_Plan();
+    plan.setId(1); plan.setSitzTypId(100); plan.setDokumentId(d.getId()); plan.setRemarks("nach der 5. Sitzung");
+    assertTrue(s.ds.executeCommand(plan.getInsertCmd(), s));
+    java.util.Vector dokPlan = AmbOS_Session.smallTableDict.getSitzTypMitNr(100).getDokPlan(s);
+    assertEquals("Arztbrief", ((AmbOS_SitzTyp_Dokument_Plan) dokPlan.elementAt(0)).getAmbos_Dokument_Format(s).getName());
+
+    // letter logos and signature
+    try (java.sql.PreparedStatement ps = s.createConnection().prepareStatement("INSERT INTO AMBOS_BRIEF_FORMAT VALUES(?,?,?,?)"))
+    {
+      ps.setInt(1, 1); ps.setString(2, "HAUSARZTBRIEF"); ps.setBytes(3, new byte[] { 7 }); ps.setBytes(4, new byte[] { 8 }); ps.executeUpdate();
+      ps.setInt(1, 2); ps.setString(2, "RECHNUNGSFORMAT"); ps.setBytes(3, new byte[] { 9 }); ps.setBytes(4, null); ps.executeUpdate();
+    }
+    assertArrayEquals(new byte[] { 7 }, s.getBFlogoFileInputStream().readAllBytes());
+    assertArrayEquals(new byte[] { 8 }, s.getUnterschriftFileInputStream().readAllBytes());
+    assertArrayEquals(new byte[] { 9 }, s.getRFlogoFileInputStream().readAllBytes());
+
+    assertTrue(s.ds.executeCommand(f.getDeleteCmd(), s) && s.ds.executeCommand(d.getDeleteCmd(), s) && e2.executeDeleteCmd(s));
+    assertEquals(0, wert("SELECT COUNT(*) FROM AMBOS_DOKUMENT_FORMAT_DATEIEN") + wert("SELECT COUNT(*) FROM AMBOS_DOKUMENT_FORMAT") + wert("SELECT COUNT(*) FROM AMBOS_DOK_EBENE2"));
+  }
 }
