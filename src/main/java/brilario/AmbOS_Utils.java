@@ -88,7 +88,7 @@ public class AmbOS_Utils
   public static final Date getPrevDate()
   {
     Calendar currentDate = Calendar.getInstance();
-    currentDate.roll(Calendar.DAY_OF_YEAR, false);
+    currentDate.add(Calendar.DAY_OF_YEAR, -1);
     Date prevDate = currentDate.getTime();
     return prevDate;
   }
