@@ -56,7 +56,11 @@ public class AmbOS_AbrechnungRaumTest
     assertEquals("L", p.getZustand());
     // quarter 1/2026: three sessions of the type, 100 minutes each in units of 50
     assertEquals(6, p.getAnzahlSitzunenFueQuatalFuerAbrechnungsZiffer(s, "12026", "35150"));
+    // only one approval, of a reference person, in state E: every session is recomputed, K below 30 sessions
     s.ds.executeCommand("DELETE FROM ZPT_BEWILLIGUNG WHERE KLIENT_NR=500", s);
+    s.ds.executeCommand("INSERT INTO ZPT_BEWILLIGUNG(ID,KLIENT_NR,KOSTENZUSAGE_DATUM,ANZAHL_BEWILL_SITZUNGEN,BEWILL_ART,HAUPT_PERSON_BEWILL) VALUES(3,500,'2026-01-01',1,'E','N')", s);
+    s.setAbrechnungsZifferBeiSitzungen(s.getPatientUeberNr(500));
+    assertEquals("35150,35150,35150", AmbOS_TestDatenbank.wertText(s, "SELECT string_agg(ABRECHNUNGS_ZIFFER, ',' ORDER BY SITZUNGS_NR) FROM SITZUNGEN WHERE KLIENT_NR=500"));
   }
 
   @Test
