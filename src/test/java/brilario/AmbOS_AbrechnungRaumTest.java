@@ -94,6 +94,12 @@ public class AmbOS_AbrechnungRaumTest
     assertTrue(p.isRechnungErstellt(s, "2026-01-01", "2026-03-31"));
     assertFalse(p.isRechnungErstellt(s, "2026-04-01", "2026-06-30"));
 
+    // outside "ZPT" institutes only the billing type G is statutory; it is kept in ABBRUCH
+    s.ds.executeCommand("UPDATE KLIENT SET ABBRUCH='G' WHERE KLIENT_NR=501", s);
+    assertTrue(s.getPatientUeberNr(501).isGKV_Patient(s));
+    s.ds.executeCommand("INSERT INTO ZPT_SONDERLEISTUNG VALUES(5010,1,6)", s);
+    assertEquals(1, sitz.getSonderLeistungen(s).size());
+
     AmbOS_AbrechnungsArt art = new AmbOS_AbrechnungsArt();
     art.setId(3); art.setAbrechnungsart("Selbstzahler's");
     assertTrue(s.ds.executeCommand(art.getInsertCmd(), s));
