@@ -365,6 +365,11 @@ public class AmbOS_CreateAmbosSequence
 		maxValue=TherOS_Format.getMaxIdOhneStandOrt(maxValue,cm,standOrtId); 
 		ds.createSequence("AMB_KRIT_ABH_TP_ERG_SEQ", session.DBNAME , session, maxValue);
 		
+		ds.dropSequence("AMBOS_DSM2ICD_TRANSLATION_SEQ", session);
+		maxValue = ds.getMaxValue("AMBOS_DSM2ICD_TRANSLATION", "ID", session);
+		maxValue=TherOS_Format.getMaxIdOhneStandOrt(maxValue,cm,standOrtId); 
+		ds.createSequence("AMBOS_DSM2ICD_TRANSLATION_SEQ", session.DBNAME , session, maxValue);
+		
 		// The last block has no trailing separator before SEQ in its name. Drop and create use the
 		// identical spelling, so the pair stays consistent.
 		ds.dropSequence("AMBOS_FR_BACKUPSEQ", session);

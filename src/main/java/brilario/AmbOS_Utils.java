@@ -1829,7 +1829,7 @@ public class AmbOS_Utils
    int icdNr = AmbOS_Session.ICD_FB_NR;
 
    // HIER WERDEN DIE STANDARD-FRAGEB\u00d6GEN AUS DEM VERZEICHNIS "FBs" EINGELESEN
-   String dir = AmbOS_Session.programm_home_dir + "FBs\\";
+   String dir = AmbOS_Session.programm_home_dir + "FBs" + File.separator;
 
    try
    {
@@ -1898,7 +1898,7 @@ public class AmbOS_Utils
    int icdNr = AmbOS_Session.ICD_FB_NR;
 
    // DIE UMRECHNUNGSTABELLE STEHT IM VERZEICHNIS "FBs"
-   String dir = AmbOS_Session.programm_home_dir + "FBs\\";
+   String dir = AmbOS_Session.programm_home_dir + "FBs" + File.separator;
    String str = "DELETE FROM AMBOS_DSM2ICD_TRANSLATION";
    s.ds.executeCommand(str, s);
    String datei =  dir + "DSM_ICD_UmrechnungstsabelleSkalen.csv";
