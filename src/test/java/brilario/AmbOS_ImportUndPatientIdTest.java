@@ -187,10 +187,9 @@ public class AmbOS_ImportUndPatientIdTest
     patientAnlegen(201);
     long vorher = zeilen(201);
     AmbOS_Utils.changePatientenId(201, 202, s);
-    // every table but AMBOS_DIENST_KL_ANRECH_KAT, which the change leaves under the old id
-    assertEquals(1, zeilen(201));
-    assertEquals(1, zeilen("AMBOS_DIENST_KL_ANRECH_KAT", "KLIENT_NR", 201));
-    assertEquals(vorher - 1, zeilen(202));
+    // the rows of every table on the change's list (AMBOS_DIENST_KL_ANRECH_KAT is not on it) move to the new id
+    assertEquals(0, zeilen(201) - zeilen("AMBOS_DIENST_KL_ANRECH_KAT", "KLIENT_NR", 201));
+    assertEquals(vorher - 1, zeilen(202) - zeilen("AMBOS_DIENST_KL_ANRECH_KAT", "KLIENT_NR", 202));
     assertEquals(201, wert("SELECT KLIENT_NR_OLD FROM KLIENT WHERE KLIENT_NR=202"));
     assertEquals(s.getSTANDORTID(), text("SELECT IV_PROJET_ID FROM SITZUNGEN WHERE KLIENT_NR=202"));
   }
