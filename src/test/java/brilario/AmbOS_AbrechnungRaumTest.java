@@ -13,10 +13,7 @@ public class AmbOS_AbrechnungRaumTest
   @BeforeAll
   static void aufbauen() throws Exception
   {
-    s = AmbOS_TestDatenbank.neueSession("ambos_13_test");
-    AmbOS_Utils.datenbankStrukturAnlegen(s, false);
-    s.loadSmallTableData(false);
-    s.loadData();
+    s = AmbOS_TestDatenbank.aufgebauteSession("ambos_13_test");
     sitzungenAnlegen();
   }
 

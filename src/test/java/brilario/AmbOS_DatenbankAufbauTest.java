@@ -18,10 +18,7 @@ public class AmbOS_DatenbankAufbauTest
   @BeforeAll
   static void aufbauen() throws Exception
   {
-    s = AmbOS_TestDatenbank.neueSession("ambos_aufbau_test");
-    AmbOS_Utils.datenbankStrukturAnlegen(s, false);
-    s.loadSmallTableData(false);
-    s.loadData();
+    s = AmbOS_TestDatenbank.aufgebauteSession("ambos_aufbau_test");
   }
 
   static long wert(String sql) throws Exception

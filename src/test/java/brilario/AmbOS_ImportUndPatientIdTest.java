@@ -37,10 +37,7 @@ public class AmbOS_ImportUndPatientIdTest
   @BeforeAll
   static void aufbauen() throws Exception
   {
-    s = AmbOS_TestDatenbank.neueSession(DB);
-    AmbOS_Utils.datenbankStrukturAnlegen(s, false);
-    s.loadSmallTableData(false);
-    s.loadData();
+    s = AmbOS_TestDatenbank.aufgebauteSession(DB);
   }
 
   static long wert(String sql) throws Exception

@@ -22,10 +22,7 @@ public class AmbOS_KlientTest
   @BeforeAll
   static void aufbauen() throws Exception
   {
-    s = AmbOS_TestDatenbank.neueSession("ambos_10b_klient_test");
-    AmbOS_Utils.datenbankStrukturAnlegen(s, false);
-    s.loadSmallTableData(false);
-    s.loadData();
+    s = AmbOS_TestDatenbank.aufgebauteSession("ambos_10b_klient_test");
   }
 
   static long wert(String sql) throws Exception

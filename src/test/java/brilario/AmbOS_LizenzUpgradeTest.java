@@ -26,10 +26,7 @@ public class AmbOS_LizenzUpgradeTest
   @BeforeAll
   static void aufbauen() throws Exception
   {
-    s = AmbOS_TestDatenbank.neueSession(DB);
-    AmbOS_Utils.datenbankStrukturAnlegen(s, false);
-    s.loadSmallTableData(false);
-    s.loadData();
+    s = AmbOS_TestDatenbank.aufgebauteSession(DB);
   }
 
   /** The program's start in a JVM of its own: session from the ini, data loaded, licences checked. */

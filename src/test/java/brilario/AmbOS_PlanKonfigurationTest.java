@@ -18,10 +18,7 @@ public class AmbOS_PlanKonfigurationTest
   @BeforeAll
   static void aufbauen() throws Exception
   {
-    s = AmbOS_TestDatenbank.neueSession("ambos_12a_plan");
-    AmbOS_Utils.datenbankStrukturAnlegen(s, false);
-    s.loadSmallTableData(false);
-    s.loadData();
+    s = AmbOS_TestDatenbank.aufgebauteSession("ambos_12a_plan");
     sitzTyp(101, "Erstgespräch", 2);
     sitzTyp(102, "Therapiestunde", 1);
     sitzTyp(103, "Therapiestunde kurz", 1);

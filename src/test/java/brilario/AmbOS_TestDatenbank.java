@@ -88,6 +88,16 @@ public class AmbOS_TestDatenbank
     return AmbOS_Utils.createSession(iniDatei(name, true, name));
   }
 
+  /** A session for a new database whose structure and data are built and loaded as the README says. */
+  public static AmbOS_Session aufgebauteSession(String name) throws Exception
+  {
+    AmbOS_Session s = neueSession(name);
+    AmbOS_Utils.datenbankStrukturAnlegen(s, false);
+    s.loadSmallTableData(false);
+    s.loadData();
+    return s;
+  }
+
   public static long wert(AmbOS_Session s, String sql) throws Exception
   {
     return Long.parseLong(wertText(s, sql));

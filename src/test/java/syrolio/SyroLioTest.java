@@ -46,10 +46,7 @@ public class SyroLioTest
   static void aufbauen() throws Exception
   {
     assertFalse(Files.exists(ambosDB), "ambosDB.ini is in the working directory already");
-    s = AmbOS_TestDatenbank.neueSession("ambos_syrolio_test");
-    AmbOS_Utils.datenbankStrukturAnlegen(s, false);
-    s.loadSmallTableData(false);
-    s.loadData();
+    s = AmbOS_TestDatenbank.aufgebauteSession("ambos_syrolio_test");
     AmbOS_Mandant standort = new AmbOS_Mandant();
     standort.setId(s.ds.getSequenceNextValue(AmbOS_Mandant.sequencName, s).intValue());
     standort.setStandort("Nebenstelle");
