@@ -13,7 +13,7 @@ public class AmbOS_AbrechnungRaumTest
   @BeforeAll
   static void aufbauen() throws Exception
   {
-    s = AmbOS_TestDatenbank.aufgebauteSession("ambos_13_test");
+    s = AmbOS_TestDatenbank.aufgebauteSession("ambos_abrechnung_test");
     sitzungenAnlegen();
   }
 

@@ -22,7 +22,7 @@ public class AmbOS_BehandlungsverlaufTest
   @BeforeAll
   static void aufbauen() throws Exception
   {
-    s = AmbOS_TestDatenbank.neueSession("ambos_11_test");
+    s = AmbOS_TestDatenbank.neueSession("ambos_verlauf_test");
     AmbOS_Utils.datenbankStrukturAnlegen(s, false);
     sql("INSERT INTO ZPT_SITZUNGSTYPEN_KAT2(ID,KAT_1_ID,NAME) VALUES(3,1,'Supervision')");
     // 501 single therapy of 50 minutes, 30 probatory, 80 supervision, 14 therapy end (settings PROBA_TYPEN, SUP_SITZUNG, THERAPIE-ENDE-TYPEN)

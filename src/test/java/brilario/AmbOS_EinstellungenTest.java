@@ -35,7 +35,7 @@ public class AmbOS_EinstellungenTest
   @BeforeAll
   static void aufbauen() throws Exception
   {
-    s = AmbOS_TestDatenbank.neueSession("ambos_9a_einstellungen");
+    s = AmbOS_TestDatenbank.neueSession("ambos_einstellungen_test");
     AmbOS_Utils.datenbankStrukturAnlegen(s, false);
     // settings as an administrator enters them before a start
     sql("INSERT INTO ZPT_GLOBAL_SETTINGS VALUES(100,'BANK','Sparkasse Nord',''),(101,'BLZ','20050550',''),"
@@ -122,7 +122,7 @@ public class AmbOS_EinstellungenTest
     assertFalse(s.istForschungsmodulAktiv());
     assertFalse(s.istTherapieEndeNachX_WochenAktiv());
 
-    AmbOS_Session a = AmbOS_Utils.createSession("target/ambos_9a_einstellungen.ini");
+    AmbOS_Session a = AmbOS_Utils.createSession("target/ambos_einstellungen_test.ini");
     a.setAppName("IVOS-VERWALTUNG");
     assertTrue(a.istIvos() && a.istVerwaltung());
     assertFalse(a.istDienstleister() || a.istCaseManager() || a.istBehandlungsablauf());
@@ -207,7 +207,7 @@ public class AmbOS_EinstellungenTest
   @Test
   void j10_anUndAbmeldungProtokolliert() throws Exception
   {
-    AmbOS_Session a = AmbOS_Utils.createSession("target/ambos_9a_einstellungen.ini");
+    AmbOS_Session a = AmbOS_Utils.createSession("target/ambos_einstellungen_test.ini");
     a.setLogin_therapeut(s.getDienstleisterUeberNr(2));
     a.setDienstleisterRolle("THERAPEUT");
     a.saveLoginTime();
@@ -254,8 +254,8 @@ public class AmbOS_EinstellungenTest
 
     assertEquals(System.getProperty("java.version"), s.getAktuelleJavaVersion());
     assertTrue(s.istSuperUser());
-    AmbOS_Session a = AmbOS_Utils.createSession("target/ambos_9a_einstellungen.ini");
-    a.DBUSERNAME = "ambos_9a_niemand";
+    AmbOS_Session a = AmbOS_Utils.createSession("target/ambos_einstellungen_test.ini");
+    a.DBUSERNAME = "ambos_niemand";
     assertFalse(a.istSuperUser());
     a.closeConn("test");
   }

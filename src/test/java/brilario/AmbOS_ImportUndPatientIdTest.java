@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 /** J21-J25: the diagnosis questionnaires and the DSM-ICD table from FBs, the service catalogue, a patient's id and data. */
 public class AmbOS_ImportUndPatientIdTest
 {
-  static final String DB = "ambos_10a_test";
+  static final String DB = "ambos_import_test";
   static AmbOS_Session s;
 
   /** The tables that hold a patient's rows and the column with the patient number. */

@@ -22,7 +22,7 @@ public class AmbOS_KlientTest
   @BeforeAll
   static void aufbauen() throws Exception
   {
-    s = AmbOS_TestDatenbank.aufgebauteSession("ambos_10b_klient_test");
+    s = AmbOS_TestDatenbank.aufgebauteSession("ambos_klient_test");
   }
 
   static long wert(String sql) throws Exception

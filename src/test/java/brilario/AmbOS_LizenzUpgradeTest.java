@@ -19,7 +19,7 @@ import GaltaLio.TherOS_WaitMessageBoxProgBarFrame;
 /** J12 (licence check refuses and ends the program), J14 (licence file import), J19 (database upgrade). */
 public class AmbOS_LizenzUpgradeTest
 {
-  static final String DB = "ambos_9b_lizenz";
+  static final String DB = "ambos_lizenz_test";
   static final String INI = "target/" + DB + ".ini";
   static AmbOS_Session s;
 
@@ -151,7 +151,7 @@ public class AmbOS_LizenzUpgradeTest
     TherOS_Crypt c = new TherOS_Crypt();
     s.ds.executeCommand("INSERT INTO KLIENT(KLIENT_NR,NAME,VORNAME,GEBURTS_DATUM) VALUES(901,'" + c.encryptOld("Mustermann") + "','" + c.encryptOld("Erika") + "','1970-05-04')", s);
 
-    AmbOS_Session r = AmbOS_Utils.createSession(AmbOS_TestDatenbank.iniDatei("ambos_9b_rolle", false, DB));
+    AmbOS_Session r = AmbOS_Utils.createSession(AmbOS_TestDatenbank.iniDatei("ambos_lizenz_rolle", false, DB));
     AmbOS_TestDatenbank.letzterDialog = "";
     AmbOS_Utils.updatedatenbank(r, false);
     Window warten = null;

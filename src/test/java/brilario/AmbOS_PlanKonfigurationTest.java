@@ -18,7 +18,7 @@ public class AmbOS_PlanKonfigurationTest
   @BeforeAll
   static void aufbauen() throws Exception
   {
-    s = AmbOS_TestDatenbank.aufgebauteSession("ambos_12a_plan");
+    s = AmbOS_TestDatenbank.aufgebauteSession("ambos_plan_test");
     sitzTyp(101, "Erstgespräch", 2);
     sitzTyp(102, "Therapiestunde", 1);
     sitzTyp(103, "Therapiestunde kurz", 1);
@@ -367,7 +367,7 @@ public class AmbOS_PlanKonfigurationTest
     assertEquals("Berg", ((AmbOS_Dienstleister) liste.elementAt(1)).getName());
 
     // a new start of the program lists the providers of the role by its name
-    AmbOS_Session zweite = AmbOS_Utils.createSession("target/ambos_12a_plan.ini");
+    AmbOS_Session zweite = AmbOS_Utils.createSession("target/ambos_plan_test.ini");
     zweite.loadSmallTableData(false);
     zweite.loadData();
     assertEquals(2, zweite.getLeitungsDienstleister().size());

@@ -17,7 +17,7 @@ public class AmbOS_SitzungTest
   @BeforeAll
   static void datenbank() throws Exception
   {
-    s = AmbOS_TestDatenbank.neueSession("ambos_12b_sitzung_test");
+    s = AmbOS_TestDatenbank.neueSession("ambos_sitzung_test");
     AmbOS_Utils.datenbankStrukturAnlegen(s, false);
     sql("INSERT INTO THERAPEUT(THERAPEUT_NR,NAME,VORNAME,SEX) VALUES(50,'Muster','Erika','W')",
         "INSERT INTO SITZUNGSTYPEN(SITZUNGSTYPEN_NR,SITZUNGSTYPEN_NAME,KATEGORIE_NR) VALUES(10,'ET',1),(20,'DU-Termin',2)",
