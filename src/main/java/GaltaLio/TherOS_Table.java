@@ -6,6 +6,8 @@ import java.awt.Font;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.ActionMap;
@@ -33,6 +35,13 @@ public class TherOS_Table extends JTable {
     public TherOS_Table(TherOS_TableSorter sorter, boolean isReadOnly) {
         super(sorter);
         init(isReadOnly);
+        // A click on a header sorts the rows by that column, with Shift held in descending order.
+        getTableHeader().addMouseListener(new MouseAdapter() {
+            public void mouseClicked(MouseEvent e) {
+                int column = convertColumnIndexToModel(getTableHeader().columnAtPoint(e.getPoint()));
+                if (column >= 0) sorter.sortByColumn(column, !e.isShiftDown());
+            }
+        });
     }
 
     public TherOS_Table(TherOS_TableModel tableModel, boolean isReadOnly) {

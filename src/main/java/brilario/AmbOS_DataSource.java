@@ -222,6 +222,11 @@ public class AmbOS_DataSource
         if (sql == null)
             return result;
         Class klasse = getKlassen().get(table);
+        // a session type is billable when it has a billing code (a ZPT_SITZTYP_ABRECH row)
+        Vector<Integer> abrechenBar = new Vector<Integer>();
+        if (klasse == AmbOS_Sitzungstyp.class)
+            for (Object ziffer : new AmbOS_DataSource(session, AmbOS_Sitztyp_AbrecnungsZiffer.tableName, "*", "", "").getObjectArray())
+                abrechenBar.add(((AmbOS_Sitztyp_AbrecnungsZiffer) ziffer).getSitztyp_nr());
         try
         {
             ResultSet rs = query();
@@ -261,6 +266,8 @@ public class AmbOS_DataSource
                     if (value != null)
                         m.invoke(row, value);
                 }
+                if (row instanceof AmbOS_Sitzungstyp)
+                    ((AmbOS_Sitzungstyp) row).setIstAbrechenBarStr(abrechenBar.contains(((AmbOS_Sitzungstyp) row).getSitzTypNr()) ? "J" : "N");
                 result.add(row);
             }
             rs.close();

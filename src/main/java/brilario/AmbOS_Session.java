@@ -1146,9 +1146,9 @@ public class AmbOS_Session implements GranteeIdentifier,ProductIdentifier{
         for (int i = 0; i < jahrMonVec.size(); i++) {
             AmbOS_Monat_Jahr monJahr = (AmbOS_Monat_Jahr) jahrMonVec.elementAt(i);
             // Calendar months start at 0, so getMonat() must already be zero-based for the day
-            // count to be correct. The day of the current date is kept, so if it exceeds the
-            // length of the target month, the lenient Calendar may roll the date over into the
-            // next month.
+            // count to be correct. The day is set to 1 first, so that a day of the current date
+            // beyond the target month's length does not roll the date over into the next month.
+            currentDate.set(Calendar.DAY_OF_MONTH, 1);
             currentDate.set(Calendar.MONTH, monJahr.getMonat());
             currentDate.set(Calendar.YEAR, monJahr.getJahr());
             int maxNoOfDay = currentDate.getActualMaximum(Calendar.DAY_OF_MONTH);

@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.FlowLayout;
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Robot;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.util.Arrays;
@@ -14,6 +17,7 @@ import java.util.Vector;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -98,14 +102,41 @@ class TherOS_TableTest {
         assertEquals(String.class, modell.getColumnClass(0));
     }
 
+    /** Clicks the middle of the column's header, with Shift held where shift is true. */
+    private static void klickAufKopf(Robot robot, TherOS_Table tabelle, int spalte, boolean shift) throws Exception {
+        Point p = tabelle.getTableHeader().getLocationOnScreen();
+        Rectangle r = tabelle.getTableHeader().getHeaderRect(spalte);
+        robot.mouseMove(p.x + r.x + r.width / 2, p.y + r.height / 2);
+        if (shift) robot.keyPress(KeyEvent.VK_SHIFT);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        if (shift) robot.keyRelease(KeyEvent.VK_SHIFT);
+        robot.waitForIdle();
+    }
+
     @Test
-    void sortiererOrdnetZeilenOhneDasModellZuAendern() {
+    void sortiererOrdnetZeilenOhneDasModellZuAendern() throws Exception {
         TherOS_TableModel modell = modell();
         TherOS_TableSorter sortierer = new TherOS_TableSorter(modell);
         TherOS_Table tabelle = new TherOS_Table(sortierer, true);
         sortierer.sortByColumn(1, false);
         assertEquals("Raum 2", tabelle.getValueAt(0, 0));
-        sortierer.sortByColumn(0, true);
+        JFrame fenster = new JFrame();
+        fenster.getContentPane().add(new JScrollPane(tabelle));
+        fenster.pack();
+        fenster.setVisible(true);
+        try {
+            Robot robot = new Robot();
+            robot.waitForIdle();
+            // a click on the header sorts by that column, a click with Shift in descending order
+            klickAufKopf(robot, tabelle, 0, false);
+            assertEquals("Raum 1", tabelle.getValueAt(0, 0));
+            klickAufKopf(robot, tabelle, 0, true);
+            assertEquals("Raum 2", tabelle.getValueAt(0, 0));
+            klickAufKopf(robot, tabelle, 0, false);
+        } finally {
+            fenster.dispose();
+        }
         assertEquals("Raum 1", tabelle.getValueAt(0, 0));
         assertEquals("Raum 2", modell.getValueAt(0, 0));
         modell.fireTableDataChanged();

@@ -379,9 +379,17 @@ public class AmbOS_BehandlungsverlaufTest
     assertFalse(p.istIndividuellBericht(s));
     assertEquals(1, anzahl("ZPT_PAT_HAUS_ARZT", "KLIENT_NR=" + p.getPatient_nr()));
 
+    // a billable session (type 501 has the billing code 35200) in the quarter and no GP letter yet
+    AmbOS_Patient abrechenBar = patient("Abrechnung");
+    sitzung(abrechenBar, 501, c.getTime());
+    sitzung(abrechenBar, 502, c.getTime());
+    assertTrue(abrechenBar.setHausArzt(s, ha));
+    assertEquals(1, abrechenBar.getStattGefundeneSitzunenVonBisFuerAbrechnung(s, "2024-01-01", "2024-03-31").size());
+
     Vector liste = AmbOS_Utils.getQuartalsPatForHAB("12024", s, "Hauptstelle");
-    assertEquals(1, liste.size());
-    assertEquals(p.getPatient_nr(), ((AmbOS_Patient) liste.elementAt(0)).getPatient_nr());
+    assertEquals(2, liste.size());
+    assertEquals(abrechenBar.getPatient_nr(), ((AmbOS_Patient) liste.elementAt(0)).getPatient_nr());
+    assertEquals(p.getPatient_nr(), ((AmbOS_Patient) liste.elementAt(1)).getPatient_nr());
     assertEquals("J", wertText("SELECT DU_POST FROM KLIENT WHERE KLIENT_NR=" + p.getPatient_nr()));
     assertEquals(0, AmbOS_Utils.getQuartalsPatForHAB("22024", s, "Hauptstelle").size());
     assertTrue(p.isTherapieBeendetVonBis(s, "", "2024-03-31"));

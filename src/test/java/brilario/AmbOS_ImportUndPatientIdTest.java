@@ -21,6 +21,7 @@ public class AmbOS_ImportUndPatientIdTest
     {"ZPT_BEWILLIGUNG", "KLIENT_NR", "INSERT INTO ZPT_BEWILLIGUNG(ID,KLIENT_NR,ANZAHL_BEWILL_SITZUNGEN) VALUES(?,?,25)"},
     {"ZPT_DIENST_KL_BEHANDL_STELLE", "KLIENT_NR", "INSERT INTO ZPT_DIENST_KL_BEHANDL_STELLE(DIENSTL_NR,KLIENT_NR,BEHANDLUNGSSTELLE) VALUES(1,?,1)"},
     {"AMBOS_DIENST_KL_ANRECH_KAT", "KLIENT_NR", "INSERT INTO AMBOS_DIENST_KL_ANRECH_KAT(DIENSTL_NR,KLIENT_NR,ANRECH_KAT) VALUES(1,?,1)"},
+    {"ZPT_DIENST_KLIENT_MERKMAL", "KLIENT_NR", "INSERT INTO ZPT_DIENST_KLIENT_MERKMAL(DIENSTL_NR,KLIENT_NR,MERKMAL) VALUES(1,?,'M')"},
     {"ZPT_KL_SCHEIN_QURTAL", "KLIENT_NR", "INSERT INTO ZPT_KL_SCHEIN_QURTAL(KLIENT_NR,SCHEIN_NR,QUARTAL) VALUES(?,1,'1/2026')"},
     {"ZPT_KLIENT_DIENSTL_ROLLE", "KLIENT_NR", "INSERT INTO ZPT_KLIENT_DIENSTL_ROLLE(KLIENT_NR,DIENSTL_NR,ROLLEN_NR) VALUES(?,1,2)"},
     {"KLIENT_PROJEKT", "KLIENT_NR", "INSERT INTO KLIENT_PROJEKT(KLIENT_NR,PROJEKT_NR) VALUES(?,1)"},
@@ -184,9 +185,9 @@ public class AmbOS_ImportUndPatientIdTest
     patientAnlegen(201);
     long vorher = zeilen(201);
     AmbOS_Utils.changePatientenId(201, 202, s);
-    // the rows of every table on the change's list (AMBOS_DIENST_KL_ANRECH_KAT is not on it) move to the new id
-    assertEquals(0, zeilen(201) - zeilen("AMBOS_DIENST_KL_ANRECH_KAT", "KLIENT_NR", 201));
-    assertEquals(vorher - 1, zeilen(202) - zeilen("AMBOS_DIENST_KL_ANRECH_KAT", "KLIENT_NR", 202));
+    // the rows of every table move to the new id, the crediting category and the Merkmal too
+    assertEquals(0, zeilen(201));
+    assertEquals(vorher, zeilen(202));
     assertEquals(201, wert("SELECT KLIENT_NR_OLD FROM KLIENT WHERE KLIENT_NR=202"));
     assertEquals(s.getSTANDORTID(), text("SELECT IV_PROJET_ID FROM SITZUNGEN WHERE KLIENT_NR=202"));
   }
@@ -223,8 +224,8 @@ public class AmbOS_ImportUndPatientIdTest
     assertTrue(p.deleteRechnungen(s));
     assertTrue(p.getDeleteDiagnosen(s));
     assertTrue(p.deleteHausArzt(s));
-    // the ten tables are empty for the patient, the other seven keep their rows
-    assertEquals(7, zeilen(303));
+    // the ten tables are empty for the patient, the other eight keep their rows
+    assertEquals(8, zeilen(303));
     for (String t : new String[] {"SITZUNGEN", "ZPT_RAUM_TERMIN", "ZPT_BEWILLIGUNG", "ZPT_KL_SCHEIN_QURTAL", "ZPT_TH_GR_KLIENT",
                                   "ZPT_KLIENT_DIENSTL_ROLLE", "KLIENT_PROJEKT", "ZPT_RECHNUNG", "ZPT_DIAGNOSE", "ZPT_PAT_HAUS_ARZT"})
       assertEquals(0, zeilen(t, "KLIENT_NR", 303), t);
