@@ -202,6 +202,16 @@ public class AmbOS_DataSource
     private ResultSet query() throws SQLException
     {
         PreparedStatement pstmt = getConnection().prepareStatement(sql);
+        binden(pstmt, params);
+        if (fetchSize > 0)
+            pstmt.setFetchSize(fetchSize);
+        pstmt.closeOnCompletion();
+        return pstmt.executeQuery();
+    }
+
+    /** Binds each ? of the statement to params in their order. */
+    private static void binden(PreparedStatement pstmt, Object[] params) throws SQLException
+    {
         for (int i = 0; i < params.length; i++)
         {
             Object value = params[i];
@@ -209,10 +219,6 @@ public class AmbOS_DataSource
                 value = new Timestamp(((java.util.Date) value).getTime());
             pstmt.setObject(i + 1, value);
         }
-        if (fetchSize > 0)
-            pstmt.setFetchSize(fetchSize);
-        pstmt.closeOnCompletion();
-        return pstmt.executeQuery();
     }
 
     /** One object per row, of the class of the table; empty on an SQL error. */
@@ -387,11 +393,11 @@ public class AmbOS_DataSource
         return getObjectArray();
     }
 
-    public boolean executeCommand(String sqlCmd, AmbOS_Session s)
+    public boolean executeCommand(String sqlCmd, AmbOS_Session s, Object... params)
     {
         try
         {
-            executeCommandWithException(sqlCmd, s);
+            executeCommandWithException(sqlCmd, s, params);
             return true;
         }
         catch (SQLException e)
@@ -401,9 +407,19 @@ public class AmbOS_DataSource
         }
     }
 
-    public void executeCommandWithException(String sqlCmd, AmbOS_Session s) throws SQLException
+    /** Runs sqlCmd; with params, each ? in it is bound to them in their order. */
+    public void executeCommandWithException(String sqlCmd, AmbOS_Session s, Object... params) throws SQLException
     {
         log(sqlCmd);
+        if (params.length > 0)
+        {
+            try (PreparedStatement pstmt = s.createConnection().prepareStatement(sqlCmd))
+            {
+                binden(pstmt, params);
+                pstmt.execute();
+            }
+            return;
+        }
         Statement stmt = s.createConnection().createStatement();
         try
         {

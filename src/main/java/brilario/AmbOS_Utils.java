@@ -13,7 +13,6 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.URL;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -868,19 +867,8 @@ public class AmbOS_Utils
    session.ds.executeCommand(sqlCmd, session);
    sqlCmd = "UPDATE ZPT_DIENST_KL_BEHANDL_STELLE SET KLIENT_NR="+newId+" WHERE KLIENT_NR="+oldId;
    session.ds.executeCommand(sqlCmd, session);
-   for (String tabelle : new String[] {AmbOS_Dienstl_Kl_AnrechnungsKat.tableName, AmbOS_Dienstl_Kl_Merkmal.tableName})
-   {
-     try (PreparedStatement pstmt = session.createConnection().prepareStatement("UPDATE "+tabelle+" SET KLIENT_NR=? WHERE KLIENT_NR=?"))
-     {
-       pstmt.setInt(1, newId);
-       pstmt.setInt(2, oldId);
-       pstmt.executeUpdate();
-     }
-     catch (SQLException ex)
-     {
-       System.out.println(ex.getMessage());
-     }
-   }
+   session.ds.executeCommand("UPDATE AMBOS_DIENST_KL_ANRECH_KAT SET KLIENT_NR=? WHERE KLIENT_NR=?", session, newId, oldId);
+   session.ds.executeCommand("UPDATE ZPT_DIENST_KLIENT_MERKMAL SET KLIENT_NR=? WHERE KLIENT_NR=?", session, newId, oldId);
    sqlCmd = "UPDATE ZPT_KL_SCHEIN_QURTAL SET KLIENT_NR="+newId+" WHERE KLIENT_NR="+oldId;
    session.ds.executeCommand(sqlCmd, session);
    sqlCmd = "UPDATE ZPT_KLIENT_DIENSTL_ROLLE SET KLIENT_NR="+newId+" WHERE KLIENT_NR="+oldId;
@@ -934,15 +922,7 @@ public class AmbOS_Utils
    sqlCmd = "DELETE FROM AMBOS_DIENST_KL_ANRECH_KAT WHERE KLIENT_NR="+patNo;
    session.ds.executeCommand(sqlCmd, session);
 
-   try (PreparedStatement pstmt = session.createConnection().prepareStatement("DELETE FROM "+AmbOS_Dienstl_Kl_Merkmal.tableName+" WHERE KLIENT_NR=?"))
-   {
-     pstmt.setInt(1, patNo);
-     pstmt.executeUpdate();
-   }
-   catch (SQLException ex)
-   {
-     System.out.println(ex.getMessage());
-   }
+   session.ds.executeCommand("DELETE FROM ZPT_DIENST_KLIENT_MERKMAL WHERE KLIENT_NR=?", session, patNo);
 
    sqlCmd = "DELETE FROM ZPT_KL_SCHEIN_QURTAL WHERE KLIENT_NR="+patNo;
    session.ds.executeCommand(sqlCmd, session);
