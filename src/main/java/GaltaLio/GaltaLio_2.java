@@ -26,12 +26,13 @@ public class GaltaLio_2 {
             }
 
             String sVersion = System.getProperty("java.version");
-            // A version like "1.6.0_20" splits to "1.6.0" and "20", giving 160 and 20.0; versions
-            // without "_" throw and return false.
+            // A version like "1.6.0_20" splits to "1.6.0" and "20", giving 160 and 20.0; a version
+            // without "_" has update 0, and one that does not start with "1." (Java 9 and later,
+            // such as "17.0.2" or "21") is new enough.
             sVersion = sVersion.replaceAll("\"", "");
             String[] parts1 = sVersion.split("_");
             String s1 = parts1[0];
-            String s2 = parts1[1];
+            String s2 = parts1.length > 1 ? parts1[1] : "0";
             Double dversion = Double.parseDouble(s2);
             String sVer = "";
             for (int li = 0; li < s1.length(); li++) {
@@ -42,7 +43,7 @@ public class GaltaLio_2 {
 
             boolean useJRE = true;
             Integer iVersion = Integer.parseInt(sVer);
-            if (iVersion.intValue() < 160) {
+            if (iVersion.intValue() < 160 && s1.startsWith("1.")) {
                 useJRE = false;
             } else if ((iVersion.intValue() == 160) && (dversion < 17.0)) {
                 // For 1.6.0 the update number must be at least 17, although the message asks for
@@ -85,8 +86,7 @@ public class GaltaLio_2 {
     }
 
     /**
-     * Unknown names, including typos, map to Sunday; "Samstag" returns 0 instead of
-     * Calendar.SATURDAY.
+     * Unknown names, including typos, map to Sunday.
      */
     public static int getWochenTagId(String sWochTag) {
         if (sWochTag.equals("Montag")) {
@@ -100,7 +100,7 @@ public class GaltaLio_2 {
         } else if (sWochTag.equals("Freitag")) {
             return Calendar.FRIDAY;
         } else if (sWochTag.equals("Samstag")) {
-            return 0;
+            return Calendar.SATURDAY;
         } else {
             return Calendar.SUNDAY;
         }

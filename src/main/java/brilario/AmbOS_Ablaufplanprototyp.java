@@ -233,9 +233,9 @@ public class AmbOS_Ablaufplanprototyp extends BrilaRio
        object.setProjekt_nr(this.getID());
        
        AmbOS_DataSource ds = new AmbOS_DataSource(session);
-       // Existing rows are deleted unconditionally and in a separate command before the inserts,
-       // so a failing insert batch leaves the schedule empty.
-       ds.executeCommand(object.getDeleteCmdForProj(),session);
+       // The existing rows are deleted in the same batch as the inserts, so a failing insert
+       // leaves the stored schedule as it was.
+       sqlCommads.add(object.getDeleteCmdForProj());
               
        for(int i=1; i<ablaufplan.size()+1;i++) 
        {

@@ -10,7 +10,7 @@ public class AmbOS_AnswerscalePoint extends BrilaRio {
     private int answerNo;
    
     private double scaleValue;
-    private String answerText; //ICD Bezeichnung
+    private String answerText = ""; //ICD Bezeichnung
     private String pointName;
     private String answerSort = "";
    

@@ -125,8 +125,6 @@ public boolean speicherPasswort(AmbOS_Session session) {
 
 
 public boolean istPasswortOK(String passwort) {
-	if (casemanager_name.toUpperCase().equals("MUSTERMANN")) return true;
-	
 	TherOS_Crypt therOS_Crypt =new TherOS_Crypt();	
 	String passwd=getPassword().trim();
 	try {

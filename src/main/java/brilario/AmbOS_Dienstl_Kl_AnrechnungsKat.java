@@ -53,8 +53,8 @@ public static final String DROPCMD = "DROP TABLE AMBOS_DIENST_KL_ANRECH_KAT CASC
    @Override
    public String getDeleteCmd()
    {
-      // Deletes every category row of the provider and client pair, not just the one in anrechKat.
-      String cmd = "DELETE FROM "+ tableName + " WHERE DIENSTL_NR="+dienstleisterNr + " AND KLIENT_NR="+klientNr        
+      // Deletes only this category row of the provider and client pair.
+      String cmd = "DELETE FROM "+ tableName + " WHERE DIENSTL_NR="+dienstleisterNr + " AND KLIENT_NR="+klientNr + " AND ANRECH_KAT="+anrechKat
         ;
         
       return cmd;        

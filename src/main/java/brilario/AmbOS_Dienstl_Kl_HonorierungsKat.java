@@ -53,8 +53,8 @@ public static final String DROPCMD = "DROP TABLE ZPT_DIENST_KL_BEHANDL_STELLE CA
    @Override
    public String getDeleteCmd()
    {
-      // Removes all treatment places of the provider and client pair.
-      String cmd = "DELETE FROM "+ tableName + " WHERE DIENSTL_NR="+dienstleisterNr + " AND KLIENT_NR="+klientNr        
+      // Removes only this treatment place of the provider and client pair.
+      String cmd = "DELETE FROM "+ tableName + " WHERE DIENSTL_NR="+dienstleisterNr + " AND KLIENT_NR="+klientNr + " AND BEHANDLUNGSSTELLE="+behandlungsStelle
         ;
         
       return cmd;        

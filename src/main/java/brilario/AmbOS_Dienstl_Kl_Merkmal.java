@@ -52,8 +52,8 @@ public static final String DROPCMD = "DROP TABLE ZPT_DIENST_KLIENT_MERKMAL CASCA
    @Override
    public String getDeleteCmd()
    {
-      // Deletes all features of the pair regardless of merkmal.
-      String cmd = "DELETE FROM "+ tableName + " WHERE DIENSTL_NR="+dienstleisterNr + " AND KLIENT_NR="+klientNr        
+      // Deletes only this feature of the pair.
+      String cmd = "DELETE FROM "+ tableName + " WHERE DIENSTL_NR="+dienstleisterNr + " AND KLIENT_NR="+klientNr + " AND MERKMAL='"+ escapeSql(merkmal) +"'"
         ;
         
       return cmd;        

@@ -46,9 +46,9 @@ public class AmbOS_Dienstleister_LoginInfo  extends BrilaRio {
     String s2="to_timestamp("+logoutTimeStr+","+"'dd.MM.yyyy HH24:MI:SS'"+")";
 
     String inserCmd="INSERT INTO ZPT_DIENSTL_LOGIN_INFO(ID,DIENSTL_ROLLE,CLIENT_NAME,"+
-        "CLIENT_IP_ADD,DIENSTL_NR,LOGIN_TIME,LOGOUT_TIME)VALUES("+
+        "CLIENT_IP_ADD,DIENSTL_NR,LOGIN_TIME,LOGOUT_TIME,PROGRAMM)VALUES("+
         id+",'"+String.valueOf(diRolle).replace("'", "''")+"','"+String.valueOf(clientName).replace("'", "''")+"','"+
-        String.valueOf(clientIpAdresse).replace("'", "''")+"',"+dienstleisterNr+","+s1+","+s2+")";
+        String.valueOf(clientIpAdresse).replace("'", "''")+"',"+dienstleisterNr+","+s1+","+s2+",'"+String.valueOf(programm).replace("'", "''")+"')";
     return inserCmd;
   }
 

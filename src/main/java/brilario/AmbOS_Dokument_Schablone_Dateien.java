@@ -114,8 +114,8 @@ public class AmbOS_Dokument_Schablone_Dateien{
     		AmbOS_DataSource ds = new AmbOS_DataSource(session);
     		// Vorbereitung/Erstellung eines statements
     		java.sql.Date dateSql = new java.sql.Date(this.setUpDate.getTime());
-    		// The row ID is taken from the sequence; the id field is neither used nor updated, so
-    		// getDeleteCmd and saveAblageOrt on this object still use the old id.
+    		// The row ID is taken from the sequence and becomes this object's id once the row is
+    		// written, so getDeleteCmd and saveAblageOrt on this object find the row.
     		Long idSeq = ds.getSequenceNextValue(sequencName,session);
 
     		PreparedStatement pstmt = session.getDbConnection().
@@ -145,7 +145,8 @@ public class AmbOS_Dokument_Schablone_Dateien{
 
             // Stmt wird ausgeführt
 	        pstmt.execute();
-
+	        pstmt.close();
+	        this.id = idSeq.intValue();
 
     	}
     	catch(Exception ex) {System.out.println(ex.getMessage()); return false;}

@@ -52,9 +52,8 @@ public class AmbOS_KritAbhAblaufPlanErgaenDokment {
 		    	
 		    	// create an insert statement
 		        AmbOS_DataSource ds = new AmbOS_DataSource(session);
-	    		// The new id comes from the sequence and goes only into the row; the id field of
-	    		// this object is left as it was, so a later update or delete on the same object
-	    		// uses the old id.
+	    		// The new id comes from the sequence; once the row is written it becomes this
+	    		// object's id, so a later update or delete on the same object finds the row.
 	    		Long idNew =  ds.getSequenceNextValue(AmbOS_KritAbhAblaufPlanErgaenDokment.sequencName,session);
 		       
 		    	PreparedStatement pstmt  = session.getDbConnection().prepareStatement( "INSERT INTO "+AmbOS_KritAbhAblaufPlanErgaenDokment.tableName+
@@ -72,6 +71,7 @@ public class AmbOS_KritAbhAblaufPlanErgaenDokment {
 	        	pstmt.setInt( 6  ,gliederungPunktId ); 	     	
 	    
 		    	pstmt.execute();  
+		    	id = idNew.intValue();
 		    	// close is only reached on success; if execute throws, the statement is not closed
 		    	// here.
 		    	pstmt.close();

@@ -740,9 +740,9 @@ public class AmbOS_Patient {
 	
 	
 	/**
-	 * All existing assignments are deleted first, in a separate command, before the new inserts
-	 * run. If the inserts throw SQLException, the exception is swallowed, the deletions remain,
-	 * and the projekte field keeps its old content.
+	 * The existing assignments are deleted in the same batch as the new inserts. If the batch
+	 * throws SQLException, it is rolled back, the stored assignments stay, and the projekte field
+	 * keeps its old content.
 	 */
 	public void speicherProjekte( Vector newProjekte, AmbOS_Session session){
 		Vector sqlCommans = new Vector();
@@ -751,7 +751,7 @@ public class AmbOS_Patient {
 		
 		AmbOS_DataSource ds = new AmbOS_DataSource(session);
 		
-		ds.executeCommand("DELETE FROM KLIENT_PROJEKT WHERE klient_nr=" + this.patient_nr,session);
+		sqlCommans.add("DELETE FROM KLIENT_PROJEKT WHERE klient_nr=" + this.patient_nr);
 		
 		for(int i=0; i<newProjekte.size(); i++){
 			
@@ -1174,7 +1174,10 @@ public boolean createAblaufplanUeberMehrerePT(AmbOS_Session session, Vector abla
       if (vec.size() > 0)
       {
         AmbOS_Sitzungstyp sitzTyp = (AmbOS_Sitzungstyp) vec.elementAt(0);
-        insertNewSitzungMitTestErgebnisse(sitzTyp, null, i, session);
+        // the new session is dated calenderDate, which insertNewSitzungMitTestErgebnisse reaches
+        // as getDateForAblaufPlan plus 1 plus this number of days
+        int tage = (int) Math.round((calenderDate.getTimeInMillis() - TherOS_Format.getDateForAblaufPlan().getTime()) / 86400000.0);
+        insertNewSitzungMitTestErgebnisse(sitzTyp, null, tage - 1, session);
       }
     }
   }
@@ -1276,7 +1279,7 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
   {
     AmbOS_Sitzung mySitzung = (AmbOS_Sitzung) sitzungenVec.elementAt(i);
     AmbOS_Sitzungstyp sitzTyp = mySitzung.getSitzungsTyp(session);
-    if (sitzTyp.istEinzelTherapieTyp())
+    if (sitzTyp != null && sitzTyp.istEinzelTherapieTyp())
     {
       sitzungen.add(mySitzung);
     }
@@ -1294,7 +1297,7 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 		for (int i=0; i<sitzungenVec.size();i++){
 			AmbOS_Sitzung mySitzung = (AmbOS_Sitzung)sitzungenVec.elementAt(i);
 			AmbOS_Sitzungstyp sitzTyp = mySitzung.getSitzungsTyp(session);
-			if (sitzTyp.istEinzelTherapieTyp()){
+			if (sitzTyp != null && sitzTyp.istEinzelTherapieTyp()){
 				sitzungen.add(mySitzung);
 			}
 		}
@@ -1312,7 +1315,7 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 		for (int i=0; i<sitzungenVec.size();i++){
 			AmbOS_Sitzung mySitzung = (AmbOS_Sitzung)sitzungenVec.elementAt(i);
 			AmbOS_Sitzungstyp sitzTyp = mySitzung.getSitzungsTyp(session);
-			if (sitzTyp.istEinzelTherapieTyp()){
+			if (sitzTyp != null && sitzTyp.istEinzelTherapieTyp()){
 				sitzungen.add(mySitzung);
 			}
 		}
@@ -1374,7 +1377,7 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 		for (int i=0; i<sitzungenVec.size();i++){
 			AmbOS_Sitzung mySitzung = (AmbOS_Sitzung)sitzungenVec.elementAt(i);
 			AmbOS_Sitzungstyp sitzTyp = mySitzung.getSitzungsTyp(session);
-			if (sitzTyp.istVomAbrechnugsZiffer(session, abrechnungsZffer))
+			if (sitzTyp != null && sitzTyp.istVomAbrechnugsZiffer(session, abrechnungsZffer))
 				quartalSitzAnzahl = quartalSitzAnzahl + mySitzung.getMultiplikator(session);
 		}
 		
@@ -1499,7 +1502,7 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 		for (int i=0; i<sitzungenVec.size();i++){
 			AmbOS_Sitzung mySitzung = (AmbOS_Sitzung)sitzungenVec.elementAt(i);
 			AmbOS_Sitzungstyp sitzTyp = mySitzung.getSitzungsTyp(session);
-			if (sitzTyp.istEinzelTherapieTyp()){
+			if (sitzTyp != null && sitzTyp.istEinzelTherapieTyp()){
 				sitzungen.add(mySitzung);
 			}
 		}
@@ -1519,7 +1522,7 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 		for (int i=0; i<sitzungenVec.size();i++){
 			AmbOS_Sitzung mySitzung = (AmbOS_Sitzung)sitzungenVec.elementAt(i);
 			AmbOS_Sitzungstyp sitzTyp = mySitzung.getSitzungsTyp(session);
-			if (sitzTyp.istEinzelTherapieTyp()){
+			if (sitzTyp != null && sitzTyp.istEinzelTherapieTyp()){
 				sitzungen.add(mySitzung);
 			}
 		}
@@ -1561,7 +1564,7 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 		for (int i=0 ; i < sitzungenVec.size(); i++){
 			AmbOS_Sitzung mySitzung = (AmbOS_Sitzung)sitzungenVec.elementAt(i);
 			AmbOS_Sitzungstyp sitzTyp = mySitzung.getSitzungsTyp(session);
-			if (sitzTyp.istEinzelTherapieTyp()){
+			if (sitzTyp != null && sitzTyp.istEinzelTherapieTyp()){
 				sitzungen.add(mySitzung);
 			}
 		}
@@ -1803,10 +1806,9 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 		{
 			AmbOS_Sitzung sitzung = (AmbOS_Sitzung)alleSitzungenVec.elementAt(i);
 			AmbOS_Sitzungstyp sitzTyp=sitzung.getSitzungsTyp(session);
-			// Only sessions whose type reports isBearbeiter(1) are returned. getSitzungsTyp is
-			// dereferenced without a null check, so every visible session is expected to have a
-			// type.
-			if(sitzTyp.isBearbeiter(1))
+			// Only sessions whose type reports isBearbeiter(1) are returned; a session whose type
+			// is unknown is left out.
+			if(sitzTyp != null && sitzTyp.isBearbeiter(1))
 				patSitzungen.add(sitzung);
 		}
 		return patSitzungen;
@@ -1850,8 +1852,8 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 		{
 			AmbOS_Sitzung sitzung = (AmbOS_Sitzung)alleSitzungenVec.elementAt(i);
 			AmbOS_Sitzungstyp sitzTyp=sitzung.getSitzungsTyp(session);
-			rollenId=sitzTyp.getRollenIds();
-			// Types that return no role list are skipped instead of failing.
+			rollenId=sitzTyp == null ? null : sitzTyp.getRollenIds();
+			// Sessions of an unknown type, which give no role list, are skipped instead of failing.
 			if(rollenId!=null)
 				if(rollenId.contains(new Integer(1)))
 				{
@@ -2236,9 +2238,8 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 	}
 
 	/**
-	 * Age is the difference of calendar years only. A birthday later this year is not taken into
-	 * account: a birth on 31 Dec 2000 gives 24 on 1 Jan 2024. Without a birth date the result is
-	 * 0.
+	 * Age in completed years: a birth on 31 Dec 2000 gives 23 on 1 Jan 2024. Without a birth date
+	 * the result is 0.
 	 */
 	public int getAlter()
 	{
@@ -2247,6 +2248,9 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 		dateOfBirth.setTime(geburts_datum);
 		Calendar today = Calendar.getInstance();
 		int age = today.get(Calendar.YEAR) - dateOfBirth.get(Calendar.YEAR);
+		if (today.get(Calendar.MONTH) < dateOfBirth.get(Calendar.MONTH)
+				|| (today.get(Calendar.MONTH) == dateOfBirth.get(Calendar.MONTH) && today.get(Calendar.DAY_OF_MONTH) < dateOfBirth.get(Calendar.DAY_OF_MONTH)))
+			age--;
 		return age;
 	}
 
@@ -2409,7 +2413,7 @@ public int getAnzahlStattgefSitzungenAusserProba(AmbOS_Session session)
  		{
  		AmbOS_Sitzung tmpSitzung=(AmbOS_Sitzung)sitzungenVector.elementAt(i);
  		AmbOS_Sitzungstyp sitzTyp=tmpSitzung.getSitzungsTyp(session);
- 		if (sitzTyp.istEinzelTherapieTyp()){
+ 		if (sitzTyp != null && sitzTyp.istEinzelTherapieTyp()){
  			   sitzInt++; 
  			   einheit=tmpSitzung.getEinheiten(session);
  			   einheiten+=einheit;
@@ -2518,9 +2522,9 @@ public void speicherDienstleister(Vector newDienstleister,AmbOS_Session session)
  {
   Vector sqlCommans=new Vector();
   AmbOS_DataSource ds=new AmbOS_DataSource(session);
-  // The old assignments are deleted first, as a separate command, and then all inserts run as one
-  // batch; if the batch fails, the rows stay deleted while the in-memory list is still replaced.
-  ds.executeCommand("DELETE FROM ZPT_KLIENT_DIENSTL_ROLLE WHERE klient_nr="+patient_nr,session);
+  // The old assignments are deleted in the same batch as the inserts; if the batch fails, it is
+  // rolled back and the stored rows and the in-memory list stay as they were.
+  sqlCommans.add("DELETE FROM ZPT_KLIENT_DIENSTL_ROLLE WHERE klient_nr="+patient_nr);
   for (int i=0;i<newDienstleister.size();i++)
    {
     AmbOS_Klient_Dienstl_Rolle dr=(AmbOS_Klient_Dienstl_Rolle)newDienstleister.elementAt(i);
@@ -2529,9 +2533,9 @@ public void speicherDienstleister(Vector newDienstleister,AmbOS_Session session)
   try
    {
     ds.executeCommands(sqlCommans,session);
+    setDienstleister(newDienstleister);
    }
   catch(SQLException e){}
-  setDienstleister(newDienstleister);
  }
 
 public void setDienstleister(Vector newDienstleister)
@@ -2944,16 +2948,13 @@ public boolean deleteTermine(AmbOS_Session session)
 		Vector answerVec= sitzung.getAnswerVecForTest(session,AmbOS_Session.DSM_FB_NR,rollen_nr);
 	    Vector diagnoseVec=new Vector();
 		if(answerVec.size()>0){
-		// Diagnosis numbers are only looked for from 1 to 99. Anything numbered 100 or higher is
-		// still picked up, but only through the prefix match on a smaller number.
+		// Diagnosis numbers are only looked for from 1 to 99.
 		for(int i=1;i<100;i++){ //Diagnosen in der Liste werden von 1-?? nummeriert
 			int j=0;
 			for(j=0;j<answerVec.size();j++){
 				AmbOS_Answer answer=(AmbOS_Answer)answerVec.elementAt(j);
-				// The match is a plain text prefix, so for i=1 it also catches paths starting with
-				// "10", "11" and so on. Those answers are added again when i reaches their own
-				// number, so the result can hold duplicates.
-				if (answer.getTreeNodePath().startsWith(((Integer)(new Integer(i))).toString()) 
+				// The path's first part must be i itself: "1" or "1.x", not "10.x".
+				if ((answer.getTreeNodePath()+".").startsWith(i+".") 
 						&& (answer.getItemNo()==1 || answer.getItemNo()==5)){ // alles was mit i beginnt
 					diagnoseVec.add(answer);
 				}
@@ -2995,10 +2996,9 @@ public boolean deleteTermine(AmbOS_Session session)
 					diagnoseVec=new Vector();
 					for(int j=0;j<answerVec.size();j++){// Das iste die liste allaAnworten auf der Sitzung für eien Rolle		 
 						AmbOS_Answer answer=(AmbOS_Answer) answerVec.elementAt(j);
-						// The same prefix rule applies here. The group for i=1 also contains the
-						// answers of diagnoses 10 to 19, so one stored diagnosis can take item
-						// values from those other diagnoses.
-						if (answer.getTreeNodePath().startsWith(((Integer)(new Integer(i))).toString())){ // alles was mit i beginnt
+						// The same rule applies here, so the group for i=1 holds no answers of
+						// diagnoses 10 to 19.
+						if ((answer.getTreeNodePath()+".").startsWith(i+".")){ // alles was mit i beginnt
 							diagnoseVec.add(answer);
 						}
 					}
@@ -3020,7 +3020,7 @@ public boolean deleteTermine(AmbOS_Session session)
 					    diagnoseVec=new Vector();
 						for(int j=0;j<answerVec.size();j++){// Das iste die liste allaAnworten auf der Sitzung für eien Rolle		 
 							AmbOS_Answer answer=(AmbOS_Answer) answerVec.elementAt(j);
-							if (answer.getTreeNodePath().startsWith(((Integer)(new Integer(i))).toString())){ // alles was mit i beginnt
+							if ((answer.getTreeNodePath()+".").startsWith(i+".")){ // alles was mit i beginnt
 								diagnoseVec.add(answer);
 						    }
 					    }
@@ -4397,13 +4397,12 @@ public boolean deleteTermine(AmbOS_Session session)
 						if (tageVerg > 0) {
 							Date currentDate = new Date();
 							Calendar calenderDate =  Calendar.getInstance();
-							// roll changes only the day of year and wraps inside the current year
-							// without touching the year field, so this is not the same as add.
-							calenderDate.roll(Calendar.DAY_OF_YEAR,tageVerg);
+							// The gap is counted from the last marker session, across the year's
+							// end: the session is inserted once tageVerg days have passed.
+							calenderDate.setTime(lastMarkerSitz.getDatum());
+							calenderDate.add(Calendar.DAY_OF_YEAR,tageVerg);
 							Date tageVergDatum = calenderDate.getTime();
-							// Compares against a Date taken just before the calendar, so it only
-							// inserts when the rolled date is at or after that moment.
-							if (tageVergDatum.equals(currentDate) || tageVergDatum.after(currentDate)) {
+							if (tageVergDatum.equals(currentDate) || tageVergDatum.before(currentDate)) {
 								sitzungInAblaufplanEinfuegen(sTEinf, session);
 							}
 						} else {

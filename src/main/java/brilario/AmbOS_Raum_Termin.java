@@ -183,8 +183,7 @@ import java.util.Vector;
 	  }
 	  
 	  /**
-	   * If no room row matches, raumObject stays null and the final call throws a
-	   * NullPointerException instead of returning an empty name.
+	   * If no room row matches, the name is empty.
 	   */
 	  public String getRaumName(AmbOS_Session session){
 		  AmbOS_Th_Raum raumObject = null;
@@ -193,7 +192,7 @@ import java.util.Vector;
 			if(raumVector.size()> 0){
 				raumObject  =  (AmbOS_Th_Raum) raumVector.elementAt(0);
 			}
-		  return raumObject.getRaumName();
+		  return raumObject == null ? "" : raumObject.getRaumName();
 	  }
 	  
 	  public int getRaumNr(){

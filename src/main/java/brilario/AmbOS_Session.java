@@ -696,7 +696,9 @@ public class AmbOS_Session implements GranteeIdentifier,ProductIdentifier{
             Long id = ds.getSequenceNextValue("ZPT_GLOBAL_SETT_SEQ", this);
             gs.setId(id.intValue());
             gs.setAttribute("SUPERPASSWORT");
-            gs.setValue("password");
+            // no fixed word: each installation gets a random one, which the administrator reads and
+            // changes in the settings
+            gs.setValue(java.util.UUID.randomUUID().toString());
             ds.executeCommand(gs.getInsertCmd(), this);
         }
         sqlCmd = "UPPER(ATTRIBUTE)='LEISTUNGSKATALOG-GLEICH-FÜR-ALLE-KOHORTEN'";
@@ -1233,11 +1235,11 @@ public class AmbOS_Session implements GranteeIdentifier,ProductIdentifier{
         Vector rollenVec = ds.getObjectArray();
         for (int i = 0; i < rollenVec.size(); i++) {
             AmbOS_Dienstleister_Rollen rolleDienst = (AmbOS_Dienstleister_Rollen) rollenVec.elementAt(i);
-            // Role assignments with a start date but no end date are closed on the fixed date
-            // 31.12.2013. The update runs on every load, but only rows that still have no end date
-            // are touched.
-            if (rolleDienst.getVon() != null && rolleDienst.getBis() == null) {
-                rolleDienst.setBis(TherOS_Format.stringToDateToDDMMYYYY("31.12.2013"));
+            // Role assignments that began before 31.12.2013 and have no end date are closed on that
+            // date. The update runs on every load; later open assignments stay open.
+            Date ende2013 = TherOS_Format.stringToDateToDDMMYYYY("31.12.2013");
+            if (rolleDienst.getVon() != null && rolleDienst.getBis() == null && rolleDienst.getVon().before(ende2013)) {
+                rolleDienst.setBis(ende2013);
                 ds.executeCommand(rolleDienst.getUpdateCmd(), this);
             }
         }
@@ -1589,10 +1591,9 @@ public void setETStundenVec()
   int hourEndetmp = calForDate.get(Calendar.HOUR_OF_DAY);
   int x = 0; // Ids für VecStd
 
-  // Rolling MINUTE wraps inside the hour and never carries, so the hour is rolled by hand when the
-  // minutes land on 0. This works only when ET_TAKT divides 60; with 25, for example, the minutes
-  // go 0, 25, 50, 15 and the hour never advances.
-  while (hourEndetmp < (TH_ENDE_ZEIT+1))
+  // Adding to MINUTE carries into the hour, so any ET_TAKT steps forward (45: 08:00, 08:45,
+  // 09:30). The loop also ends when the time passes midnight, so an end hour of 23 stops.
+  while (hourEndetmp < (TH_ENDE_ZEIT+1) && hourEndetmp >= TH_BEGINN_ZEIT)
   {
    AmbOS_Stunde stunde = new AmbOS_Stunde();
    stunde.setId(x);
@@ -1616,9 +1617,7 @@ public void setETStundenVec()
    }
 
    stundenVecET.add(stunde);
-   calForDate.roll( Calendar.MINUTE, ET_TAKT);
-   int tmpMin = calForDate.get(Calendar.MINUTE);
-   if (tmpMin == 0) calForDate.roll(Calendar.HOUR_OF_DAY, 1);
+   calForDate.add( Calendar.MINUTE, ET_TAKT);
    hourEndetmp = calForDate.get(Calendar.HOUR_OF_DAY);
   }// while
 
@@ -1653,7 +1652,7 @@ public void setStundenVecDiagnostik()
 
   // This loop stops and steps the same way as the one in setETStundenVec. Here the hour is not
   // zero-padded and no display range is set.
-  while (hourEndetmp < (TH_ENDE_ZEIT +1))
+  while (hourEndetmp < (TH_ENDE_ZEIT +1) && hourEndetmp >= TH_BEGINN_ZEIT)
   {
    AmbOS_Stunde stunde = new AmbOS_Stunde();
    stunde.setId(x);
@@ -1666,9 +1665,7 @@ public void setStundenVecDiagnostik()
    stunde.setStunde(calForDate.get(Calendar.HOUR_OF_DAY)+":"+minute);
 
    stundenVecDiagnostik.add(stunde);
-   calForDate.roll( Calendar.MINUTE, DIAG_TAKT);
-   int tmpMin = calForDate.get(Calendar.MINUTE);
-   if (tmpMin == 0) calForDate.roll(Calendar.HOUR_OF_DAY, 1);
+   calForDate.add( Calendar.MINUTE, DIAG_TAKT);
    hourEndetmp = calForDate.get(Calendar.HOUR_OF_DAY);
   }
  }

@@ -758,7 +758,7 @@ public class AmbOS_Sitzung
 		{
 			if(tmpString.length() != 0)
 				tmpString = tmpString+",";
-			tmpString = tmpString+"DATUM_GEPLANT=''";				
+			tmpString = tmpString+"DATUM_GEPLANT=null";				
 			flag = false;				
 		}		
 		// A changed DATUM_TIMESTAMP is added to the SET list but leaves flag true. If only the
@@ -2310,8 +2310,9 @@ public class AmbOS_Sitzung
     
     
     /**
-     * Links only to a blank band ("Leerband") or to one whose title contains the client number.
-     * Containment means client 12 also matches a title with 123. An existing link for this session
+     * Links only to a blank band ("Leerband") or to one titled for this client: its number alone,
+     * or "KL: #12#" as a forced take-over titles it; a band of client 123 does not match client
+     * 12. An existing link for this session
      * returns true without changes. A different non-zero old band is reset to blank and its
      * content rows are deleted.
      */
@@ -2322,7 +2323,7 @@ public class AmbOS_Sitzung
 		Vector videoBandVec = myDataSource.getObjectArray();
 		AmbOS_Video_Band videoBand = (AmbOS_Video_Band)videoBandVec.elementAt(0);
 		String bandTitel = ""+this.klient_nr;			
-		if(videoBand.getBand_titel().equals("Leerband") || videoBand.getBand_titel().indexOf(bandTitel) != -1)
+		if(videoBand.getBand_titel().equals("Leerband") || videoBand.getBand_titel().equals(bandTitel) || videoBand.getBand_titel().indexOf("#"+bandTitel+"#") != -1)
 		{
 			Vector inhaltVec = videoBand.getSitzungenVec(session);
 			for(int i = 0; i < inhaltVec.size(); i++)

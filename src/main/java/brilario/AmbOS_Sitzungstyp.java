@@ -665,10 +665,9 @@ public Vector getNachrichtFuerTestUndBearb(AmbOS_Session session, int testNr, in
 				
 		Vector sqlCommans = new Vector(); 		
 		
-		// The old assignments are deleted in a separate command before the batch runs. If the
-		// batch fails, the error is only printed, the table stays without roles, and the in-memory
-		// vector is still replaced with newRollen.
-		session.ds.executeCommand("DELETE FROM ZPT_ROLLE_SITZTYP WHERE SITZTYPNR="+sitzTypNr	,session);
+		// The old assignments are deleted in the same batch as the inserts. If the batch fails,
+		// the error is only printed, the stored roles and the in-memory vector stay as they were.
+		sqlCommans.add("DELETE FROM ZPT_ROLLE_SITZTYP WHERE SITZTYPNR="+sitzTypNr);
 		
 		for (int i = 0; i < newRollen.size(); i++) {
 			AmbOS_Rolle_Sitztyp rollesitzTyp = (AmbOS_Rolle_Sitztyp) newRollen.elementAt(i);			
@@ -677,10 +676,10 @@ public Vector getNachrichtFuerTestUndBearb(AmbOS_Session session, int testNr, in
 		
 		try {
 			session.ds.executeCommands(sqlCommans, session);
+			setRollenVector(newRollen);
 		} catch (SQLException sqlExp) {
 			System.out.println("speicherRollen> " + sqlExp.getMessage());
 		}		
-		setRollenVector(newRollen);
 	}
 	
 public void deleteAbrecnungsZifferZO(AmbOS_Session session) {

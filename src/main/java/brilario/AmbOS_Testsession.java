@@ -158,9 +158,9 @@ public String getDeleteCmd()
   {  String cmd="";
 
      cmd = "UPDATE "+tableName+" SET TESTCOMPLETED=";
-     // Unlike getUpdateCmd, this wraps the raw field in new quotes. If testCompleted is already
-     // quoted from an earlier insert or update, its quotes are doubled into the stored value.
-     cmd+= "\'"+escapeQuotes(testCompleted)+"\'";
+     // Like getUpdateCmd, a field already quoted by an earlier insert or update is stored without
+     // its quotes.
+     cmd+= sqlLiteral(testCompleted);
      cmd+= " WHERE ID="+id;
      return(cmd);
   }
@@ -220,8 +220,6 @@ public String getUpdateCmd()
      }
 
 
-     // TESTREPETITIONDESCRIPTION is not part of this update, even though testRepetitionDesc is
-     // normalised above. Only the listed columns are written.
      cmd = "UPDATE "+tableName+" SET ";
      cmd+= "TESTID="+testID;
      cmd+=", INTERVIEWERID="+interviewerID;
@@ -229,6 +227,7 @@ public String getUpdateCmd()
      cmd+=", TOPICID="+topicID;
      cmd+=", TESTREPETITIONID="+testRepetitionNr;
      cmd+=", TESTDATE="+sqlLiteral(testdate);
+     cmd+=", TESTREPETITIONDESCRIPTION="+sqlLiteral(testRepetitionDesc);
     cmd+=", SESSIONDATE="+sqlLiteral(sitzungsdate);
      cmd+=",TESTCOMPLETED="+sqlLiteral(testCompleted);
      cmd+=" WHERE ID="+id;
@@ -402,9 +401,9 @@ public String getName()
 
    public boolean istTestCompleted()
    {
-     // Both "Y" and "J" count as completed, in any case. A quoted value such as "'Y'", left behind
-     // after an insert or update, does not count.
-     if((testCompleted.toUpperCase().equals("Y"))||(testCompleted.toUpperCase().equals("J")))
+     // Both "Y" and "J" count as completed, in any case, also in the quoted form "'Y'" that an
+     // insert or update leaves behind.
+     if((sqlLiteral(testCompleted).toUpperCase().equals("'Y'"))||(sqlLiteral(testCompleted).toUpperCase().equals("'J'")))
        return(true);
      return(false);
    }

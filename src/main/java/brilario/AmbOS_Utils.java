@@ -431,13 +431,9 @@ public class AmbOS_Utils
       AmbOS_Session session = null;
       if(tmpVec.size() > 0)
       {
-        if(tmpVec.size() == 1)
-        {
-          session = new AmbOS_Session( (Hashtable) tmpVec1.elementAt(0), false);
-          return session;
-        }
+        // a single section is taken without asking, and also as the super user
         Object[] possibleValues = tmpVec.toArray();
-        Object selectedValue = JOptionPane.showInputDialog(null,
+        Object selectedValue = tmpVec.size() == 1 ? possibleValues[0] : JOptionPane.showInputDialog(null,
             "Ausw\u00e4hlen",
             "Datenbank",
             JOptionPane.INFORMATION_MESSAGE,
@@ -735,7 +731,7 @@ public class AmbOS_Utils
      session.ds.executeCommandWithException("INSERT INTO ZPT_GLOBAL_SETTINGS VALUES(23, 'SYS_EMAIL','','EMAIL Konto zum Versenden Emails')", session);
      session.ds.executeCommandWithException("INSERT INTO ZPT_GLOBAL_SETTINGS VALUES(24, 'SYS_EMAIL_USER_NAME','','Benutzername von Emailkonto')", session);
      session.ds.executeCommandWithException("INSERT INTO ZPT_GLOBAL_SETTINGS VALUES(25, 'SYS_EMAIL_USER_PASSWD','','Password von Emailkonto')", session);
-     session.ds.executeCommandWithException("INSERT INTO ZPT_GLOBAL_SETTINGS VALUES(26, 'SUPERPASSWORT','password','')", session);
+     session.ds.executeCommandWithException("INSERT INTO ZPT_GLOBAL_SETTINGS VALUES(26, 'SUPERPASSWORT',?,'')", session, java.util.UUID.randomUUID().toString());
      session.ds.executeCommandWithException("INSERT INTO ZPT_GLOBAL_SETTINGS VALUES(27, 'GRUPPEN-THERAPIE-AKTIV','JA','')", session);
      session.ds.executeCommandWithException("INSERT INTO ZPT_GLOBAL_SETTINGS VALUES(28, 'FORSCHUNG-MODUL-AKTIV','JA','')", session);
      session.ds.executeCommandWithException("INSERT INTO ZPT_GLOBAL_SETTINGS VALUES(29, 'LEERLAUF_ZEIT','15','')", session);
@@ -1492,7 +1488,6 @@ public class AmbOS_Utils
    session.ds.executeCommand("ALTER TABLE KLIENT ALTER COLUMN  VORNAME TYPE VARCHAR(512)", session);
 
    AmbOS_KritAbhAblaufPlanErgaenDokment t7QM = new AmbOS_KritAbhAblaufPlanErgaenDokment();
-   session.ds.executeCommand("DROP TABLE AMB_KRIT_ABH_ABL_ERG_DOK CASCADE", session);
    if (session.ds.executeCommand(t7QM.getCreateCmdPG(), session))
    {
      session.ds.dropSequence("AMB_KRIT_ABH_ABL_ERG_DOK_SEQ", session);

@@ -41,7 +41,7 @@ class GaltaLio_2Test {
     void wochentage() {
         assertEquals(Calendar.MONDAY, GaltaLio_2.getWochenTagId("Montag"));
         assertEquals(Calendar.FRIDAY, GaltaLio_2.getWochenTagId("Freitag"));
-        assertEquals(0, GaltaLio_2.getWochenTagId("Samstag"));
+        assertEquals(Calendar.SATURDAY, GaltaLio_2.getWochenTagId("Samstag"));
         assertEquals(Calendar.SUNDAY, GaltaLio_2.getWochenTagId("Montga"));
         assertEquals("Mittwoch", GaltaLio_2.getWochenTagName(Calendar.WEDNESDAY));
         assertEquals("Sonntag", GaltaLio_2.getWochenTagName(Calendar.SUNDAY));
@@ -60,7 +60,8 @@ class GaltaLio_2Test {
         assertTrue(pruefe("de", "1.6.0_17"));
         assertTrue(pruefe("en", "1.7.0_01"));
         assertFalse(pruefe("fr", "1.7.0_01"));
-        assertFalse(pruefe("de", "17.0.2"));
+        assertTrue(pruefe("de", "17.0.2"));
+        assertTrue(pruefe("de", "21"));
     }
 
     @Test

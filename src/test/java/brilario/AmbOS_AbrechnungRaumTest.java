@@ -133,10 +133,16 @@ public class AmbOS_AbrechnungRaumTest
     assertEquals("4|6", AmbOS_TestDatenbank.wertText(s, "SELECT BEHANDL_STELLE||'|'||ANRECH_KAT FROM SITZUNGEN WHERE SITZUNGS_NR=5020"));
     assertEquals("GKV-Patienten", s.getSitzungUeberNr(5020).getHonorierungsKatString(s));
 
-    // the pair's rows are changed and removed together
+    // the pair's rows are changed together
     hk.setBehandlungsStelle(5); m.setMerkmal("B");
     assertTrue(s.ds.executeCommand(hk.getUpdateCmd(), s) && s.ds.executeCommand(m.getUpdateCmd(), s));
     assertEquals("5|B", AmbOS_TestDatenbank.wertText(s, "SELECT H.BEHANDLUNGSSTELLE||'|'||M.MERKMAL FROM ZPT_DIENST_KL_BEHANDL_STELLE H, ZPT_DIENST_KLIENT_MERKMAL M WHERE H.KLIENT_NR=502 AND M.KLIENT_NR=502"));
+    // a second row of the pair, deleted again: the delete removes its own row only
+    hk.setBehandlungsStelle(7); ak.setAnrechKat(8); m.setMerkmal("C");
+    for (BrilaRio b : new BrilaRio[] { hk, ak, m })
+      assertTrue(s.ds.executeCommand(b.getInsertCmd(), s) && s.ds.executeCommand(b.getDeleteCmd(), s));
+    assertEquals("5|6|B", AmbOS_TestDatenbank.wertText(s, "SELECT H.BEHANDLUNGSSTELLE||'|'||A.ANRECH_KAT||'|'||M.MERKMAL FROM ZPT_DIENST_KL_BEHANDL_STELLE H, AMBOS_DIENST_KL_ANRECH_KAT A, ZPT_DIENST_KLIENT_MERKMAL M WHERE H.KLIENT_NR=502 AND A.KLIENT_NR=502 AND M.KLIENT_NR=502"));
+    m.setMerkmal("B");
     assertTrue(s.ds.executeCommand(m.getDeleteCmd(), s));
     assertTrue(sitz.isMerkmalChangeAble(s, 1));
   }
@@ -200,6 +206,10 @@ public class AmbOS_AbrechnungRaumTest
     AmbOS_Raum_Termin erster = (AmbOS_Raum_Termin) termine.elementAt(0);
     assertEquals(3, erster.getAlleAttachedTermine(s).size());
     assertEquals("Raum 1", erster.getRaumName(s));
+    // a room number without a room row has an empty name
+    erster.setRaumNr(99);
+    assertEquals("", erster.getRaumName(s));
+    erster.setRaumNr(1);
     assertEquals(1, erster.getRaum(s).getId());
     assertEquals(503, erster.getPatient(s).getPatient_nr());
     assertEquals(1, erster.getTherapeut(s).getTherapeut_nr());
@@ -268,6 +278,8 @@ public class AmbOS_AbrechnungRaumTest
     assertTrue(f.executeInsertCmd(s));
     java.util.Vector dateien = d.getAlleDokDateien(s);
     assertEquals(1, dateien.size());
+    // the stored object names its row
+    assertEquals(((AmbOS_Dokument_Schablone_Dateien) dateien.elementAt(0)).getId(), f.getId());
     f = (AmbOS_Dokument_Schablone_Dateien) dateien.elementAt(0);
     assertArrayEquals(inhalt, f.getDateiStream().readAllBytes());
     f.setAblageOrt(3);

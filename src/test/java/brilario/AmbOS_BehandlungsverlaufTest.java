@@ -141,9 +141,13 @@ public class AmbOS_BehandlungsverlaufTest
     AmbOS_Patient p = patient("Mehrere");
     Vector pts = new Vector();
     pts.add(pt);
+    pts.add(pt);
     assertTrue(p.createAblaufplanUeberMehrerePT(s, pts, new Vector(), 0));
     Vector ablauf = p.getAblaufplan(s);
-    assertEquals(2, ablauf.size());
+    assertEquals(4, ablauf.size());
+    // the second prototype's sessions come after the first's, each on a day of its own
+    assertEquals(4, wert("SELECT COUNT(DISTINCT SITZUNGS_DATUM) FROM SITZUNGEN WHERE KLIENT_NR=" + p.getPatient_nr()));
+    assertEquals(502, ((AmbOS_Sitzung) ablauf.elementAt(2)).getSitzungstyp_nr());
     assertEquals(2, anzahl("ZPT_SITZUNG_TESTSESSION", "SITZUNGS_NR=" + nr(ablauf, 1)));
 
     // a held session whose first test is done: the new session of the type takes its date and that result
@@ -175,6 +179,18 @@ public class AmbOS_BehandlungsverlaufTest
     p.fuegeEineSitzungUeberKrit(s);
     p.fuegeEineSitzungUeberKrit(s);
     assertEquals(1, p.getOffeneSitzungenVomTyp(504, s).size());
+
+    // 30 days after a 502 marker, insert a 504: not before the days have passed since the marker
+    sql("INSERT INTO PROJEKT(PROJEKT_NR,PROJEKT_BEZEICHNUNG) VALUES(4,'Nachsorge')");
+    sql("INSERT INTO AMBOS_SITZUNG_EINFUEGEN VALUES(2,4,502,504,30,0,0,0,'N')");
+    for (int vor : new int[] {5, 40})
+    {
+      AmbOS_Patient q = patient("Nachsorge" + vor);
+      sql("INSERT INTO KLIENT_PROJEKT(KLIENT_NR,PROJEKT_NR) VALUES(" + q.getPatient_nr() + ",4)");
+      sitzung(q, 502, tage(-vor));
+      q.fuegeEineSitzungUeberKrit(s);
+      assertEquals(vor > 30 ? 1 : 0, q.getOffeneSitzungenVomTyp(504, s).size());
+    }
   }
 
   @Test
@@ -229,6 +245,14 @@ public class AmbOS_BehandlungsverlaufTest
     assertEquals(et2.getSitzungs_nr(), et1.naechsteETSitzung(s).getSitzungs_nr());
     assertEquals(3, et1.alleNaechsteSitzungen(s).size());
     assertEquals(3, et2.getWievielteETSitzung(s));
+
+    // a session whose type is unknown is left out of the listings instead of ending them
+    AmbOS_Patient q = patient("Unbekannt");
+    sitzung(q, 999, tage(-10));
+    sitzung(q, 999, TherOS_Format.getDateForAblaufPlan());
+    assertEquals(0, q.getStattGefundeneETSitzunenBis(s, TherOS_Format.getDateForAblaufPlanString()).size());
+    assertEquals(0, q.getNichtStattGefundeneETSitzungen(s).size());
+    assertEquals(0, q.getSitzungenToShowToPatient(s).size());
   }
 
   @Test
@@ -266,6 +290,17 @@ public class AmbOS_BehandlungsverlaufTest
 
     sd.deleteDiagnose(s, 1);
     assertEquals(0, p.getDiagnosenVec(s).size());
+
+    // diagnoses 1 and 12 on one session: each group takes its own answers only
+    sql("INSERT INTO ANSWER(ID,TESTSESSIONID,ITEMNO,TREENODENO,TREENODEPATH,ANSWERSCALEVALUE) VALUES"
+        + "(10,9001,1,1,'12.1',9),(11,9001,2,2,'12.2',2),(12,9001,4,4,'12.4',3),(13,9002,1,1,'12.1',13),(14,9002,2,2,'12.2',2),(15,9002,4,4,'12.4',3)");
+    assertEquals(3, p.getNurDiagnose(s, sd, 1).size());
+    p.speichereDiagnose(s, sd, 1, "DSM");
+    p.speichereDiagnose(s, sd, 1, "ICD");
+    assertEquals("5.00/2.00 9.00/3.00 12.00/1.00 13.00/3.00", wertText("SELECT STRING_AGG(DIAGNOSE||'/'||SCHWEREGRAD, ' ' ORDER BY DIAGNOSE) FROM ZPT_DIAGNOSE WHERE SITZUNGS_NR=" + sd.getSitzungs_nr()));
+    // a scale point without a text shows an empty one
+    sql("INSERT INTO ANSWERSCALEPOINT(ID,TESTID,SCALENO,ANSWERNO,SCALEVALUE) VALUES(5,282,1,9,9)");
+    assertEquals("", s.getDiagnoseObjekt(9, true).getAnswerText());
   }
 
   @Test

@@ -81,6 +81,16 @@ public class AmbOS_DatenbankAufbauTest
     assertEquals(kassen, wert("SELECT COUNT(*) FROM KRANKENKASSE"));
     assertEquals(monate, wert("SELECT COUNT(*) FROM ZPT_MONAT_JAHR"));
     assertEquals(idsVergeben, wert("SELECT last_value FROM ZPT_GLOBAL_SETT_SEQ"));
+
+    // the administrator's role assignments of today stay open, so he is active
+    assertEquals(0, wert("SELECT COUNT(*) FROM ZPT_DIENSTL_ROLLEN WHERE BIS IS NOT NULL"));
+    assertTrue(s.getSYSTEN_BENUTZER().istAktive(s));
+    // no fixed super password, neither from the new structure nor where a start adds the row
+    assertEquals(36, s.SUPERPASSWORT.length());
+    s.ds.executeCommand("DELETE FROM ZPT_GLOBAL_SETTINGS WHERE ATTRIBUTE='SUPERPASSWORT'", s);
+    zweite.loadData();
+    assertEquals(36, zweite.SUPERPASSWORT.length());
+    assertNotEquals(s.SUPERPASSWORT, zweite.SUPERPASSWORT);
   }
 
   @Test
@@ -107,5 +117,18 @@ public class AmbOS_DatenbankAufbauTest
     // the diagnostics grid in steps of 30 minutes, hours not zero-padded
     assertEquals(30, s.stundenVecDiagnostik.size());
     assertEquals("8:30", ((AmbOS_Stunde) s.stundenVecDiagnostik.elementAt(1)).getStunde());
+
+    // a step that does not divide the hour goes forward, and an end hour of 23 stops at midnight
+    AmbOS_Session takt = AmbOS_Utils.createSession("target/ambos_aufbau_test.ini");
+    takt.TH_BEGINN_ZEIT = 8;
+    takt.TH_ENDE_ZEIT = 23;
+    takt.ET_TAKT = 45;
+    takt.DIAG_TAKT = 45;
+    assertTimeoutPreemptively(java.time.Duration.ofSeconds(10), () -> { takt.setETStundenVec(); takt.setStundenVecDiagnostik(); });
+    assertEquals(22, takt.stundenVecET.size());
+    assertEquals("09:30", ((AmbOS_Stunde) takt.stundenVecET.elementAt(2)).getStunde());
+    assertEquals("23:45", ((AmbOS_Stunde) takt.stundenVecET.lastElement()).getStunde());
+    assertEquals(22, takt.stundenVecDiagnostik.size());
+    assertEquals("9:30", ((AmbOS_Stunde) takt.stundenVecDiagnostik.elementAt(2)).getStunde());
   }
 }

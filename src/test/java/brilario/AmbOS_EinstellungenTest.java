@@ -224,6 +224,15 @@ public class AmbOS_EinstellungenTest
     a.saveLoginTime();
     assertEquals(0, AmbOS_TestDatenbank.wert(s, "SELECT DIENSTL_NR FROM ZPT_DIENSTL_LOGIN_INFO WHERE ID=" + a.getDiLoginObject().getId()));
     a.closeConn("test");
+
+    // the program a login came from is stored with it
+    AmbOS_Dienstleister_LoginInfo info = new AmbOS_Dienstleister_LoginInfo();
+    info.setId(900);
+    info.setDienstleisterNr(2);
+    info.setLoginTime(new java.util.Date());
+    info.setProgramm("SyroLio");
+    assertTrue(s.ds.executeCommand(info.getInsertCmd(), s));
+    assertEquals("SyroLio", AmbOS_TestDatenbank.wertText(s, "SELECT PROGRAMM FROM ZPT_DIENSTL_LOGIN_INFO WHERE ID=900"));
   }
 
   @Test

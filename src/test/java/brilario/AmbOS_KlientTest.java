@@ -128,6 +128,12 @@ public class AmbOS_KlientTest
     assertEquals("Bonn", r.getStadt());
     assertEquals(4711, r.getElefant_nr());
     assertEquals("A.O'B16.04.1981", r.getSchiffere_name());
+    // the age counts completed years: born 30 years ago tomorrow is 29
+    Calendar geboren = Calendar.getInstance();
+    geboren.add(Calendar.YEAR, -30);
+    geboren.add(Calendar.DAY_OF_MONTH, 1);
+    r.setGeburts_datum(geboren.getTime());
+    assertEquals(29, r.getAlter());
 
     assertTrue(s.ds.executeCommand(q.getDeleteCmd(), s));
     assertNull(s.getPatientUeberNr(p.getPatient_nr()));
@@ -157,6 +163,12 @@ public class AmbOS_KlientTest
     assertEquals(p.getPatient_nr(), th.getPatient(s).getPatient_nr());
     assertEquals(1, th.getDienstleister(s).getTherapeut_nr());
     assertEquals(1, p.getTherapeut(s).getTherapeut_nr());
+    // a team with one role twice is not stored, and the team stored before stays
+    Vector doppelt = new Vector();
+    doppelt.add(th);
+    doppelt.add(th);
+    p.speicherDienstleister(doppelt, s);
+    assertEquals(2, p.getDienstleisterRollenVec(s, 1).size());
 
     for (int i = 1; i <= 2; i++)
     {
@@ -178,6 +190,12 @@ public class AmbOS_KlientTest
     assertTrue(p.istInProjekt(s, 2));
     assertEquals("Forschung", ((AmbOS_Klient_projekt) projekte.elementAt(1)).getFprojekt(s).getName());
     assertEquals(p.getPatient_nr(), ((AmbOS_Klient_projekt) projekte.elementAt(1)).getPatient(s).getPatient_nr());
+    // the same project twice is not stored, and the projects stored before stay
+    Vector doppelteProjekte = new Vector();
+    doppelteProjekte.add(projekte.elementAt(0));
+    doppelteProjekte.add(projekte.elementAt(0));
+    p.speicherProjekte(doppelteProjekte, s);
+    assertEquals("1,2", p.getProjekteAlsString(s));
     assertTrue(p.istIvPatient(s));
     assertEquals(1, p.getIvProjekte(s).size());
 
@@ -324,6 +342,9 @@ public class AmbOS_KlientTest
     assertTrue(zweite.setVideo_BandNo(s, 2, 1));
     assertEquals("Leerband", text("SELECT BAND_TITEL FROM VIDEO_BAND WHERE BAND_NR=1"));
     assertEquals(0, wert("SELECT COUNT(*) FROM VIDEO_INHALT WHERE BAND_NR=1"));
+    // a band titled for the patient whose number is this one's followed by 0 is refused as well
+    s.ds.executeCommand("UPDATE VIDEO_BAND SET BAND_TITEL='" + p.getPatient_nr() + "0' WHERE BAND_NR=1", s);
+    assertFalse(erste.setVideo_BandNo(s, 1, 0));
 
     // forced: the band is taken over, its sessions lose it
     assertTrue(fremde.setVideo_BandNoForced(s, 2));
@@ -397,7 +418,7 @@ public class AmbOS_KlientTest
     assertFalse(gelesen.istPasswortOK("alt"));
     s.setLogin_CaseManager(gelesen);
     gelesen.setCasemanager_name("Mustermann");
-    assertTrue(gelesen.istPasswortOK("beliebig"));
+    assertFalse(gelesen.istPasswortOK("beliebig"));
   }
 
   @Test

@@ -148,6 +148,7 @@ public class AmbOS_LizenzUpgradeTest
     s.ds.executeCommand("DROP TABLE AMBOS_LIZENZEN_SITZUNGEN", s);
     s.ds.executeCommand("DELETE FROM ZPT_GLOBAL_SETTINGS WHERE ATTRIBUTE='MAIL_HOST'", s);
     s.ds.executeCommand("DROP SEQUENCE ZPT_TH_RAUM_SEQ", s);
+    s.ds.executeCommand("INSERT INTO AMB_KRIT_ABH_ABL_ERG_DOK(ID,REGEL_ID,DOK_NAME) VALUES(1,1,'Bericht')", s);
     TherOS_Crypt c = new TherOS_Crypt();
     s.ds.executeCommand("INSERT INTO KLIENT(KLIENT_NR,NAME,VORNAME,GEBURTS_DATUM) VALUES(901,'" + c.encryptOld("Mustermann") + "','" + c.encryptOld("Erika") + "','1970-05-04')", s);
 
@@ -175,5 +176,7 @@ public class AmbOS_LizenzUpgradeTest
     assertEquals("3", wertText("SELECT nextval('ZPT_TH_RAUM_SEQ')"));
     assertEquals("E.Mus04.05.1970", wertText("SELECT SCHIFFERE_NAME FROM KLIENT WHERE KLIENT_NR=901"));
     assertEquals("1", wertText("SELECT COUNT(*) FROM pg_proc WHERE proname='sitzungen_zaehlen'"));
+    // the rules' stored documents are kept
+    assertEquals("Bericht", wertText("SELECT MAX(DOK_NAME) FROM AMB_KRIT_ABH_ABL_ERG_DOK"));
   }
 }

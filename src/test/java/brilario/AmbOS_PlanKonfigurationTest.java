@@ -138,9 +138,12 @@ public class AmbOS_PlanKonfigurationTest
     befehl("INSERT INTO AMB_KRITABHABLARG2ABLAUFPROT VALUES(1, 5, 102, 1)");
     AmbOS_KritAbhAblaufPlanErgaenDokment dok = new AmbOS_KritAbhAblaufPlanErgaenDokment();
     dok.setRegel_Id(1);
-    dok.setDokName("Bericht");
+    dok.setDokName("Entwurf");
     dok.setDok_id(9);
     assertTrue(dok.executeInsertCmd(s));
+    // the inserted document is changed through the same object
+    dok.setDokName("Bericht");
+    assertTrue(dok.update(s));
 
     AmbOS_Testsession ts = new AmbOS_Testsession();
     ts.setID(900);

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.Hashtable;
 
 import org.junit.jupiter.api.Test;
@@ -45,6 +46,17 @@ public class AmbOS_SessionTest
     {
       AmbOS_TestDatenbank.antwort = null;
     }
+    // an ini of one database, whose user is named like it: taken without asking, also as the super user
+    AmbOS_TestDatenbank.neueDatenbank("ambos_su_eins_test");
+    try (Connection c = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/ambos_su_eins_test", "postgres", ""))
+    {
+      c.createStatement().execute("DO $$ BEGIN IF NOT EXISTS (SELECT 1 FROM pg_roles WHERE rolname='ambos_su_eins_test') THEN CREATE ROLE ambos_su_eins_test LOGIN; END IF; END $$");
+    }
+    String eine = AmbOS_TestDatenbank.iniDatei("ambos_su_eins", false, "ambos_su_eins_test");
+    AmbOS_Session e = AmbOS_Utils.createSessionAlsSuperUser(eine, "postgres");
+    assertEquals("postgres", e.DBUSERNAME);
+    assertEquals("{search_path=ambos}", AmbOS_TestDatenbank.wertText(e,
+        "SELECT s.setconfig::text FROM pg_db_role_setting s, pg_database d WHERE s.setdatabase=d.oid AND d.datname='ambos_su_eins_test'"));
   }
 
   @Test

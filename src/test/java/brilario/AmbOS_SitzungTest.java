@@ -113,6 +113,11 @@ public class AmbOS_SitzungTest
     s.ds.executeUpdateCommand(neu.getUpdateCmd(alt), s);
     assertEquals("", lesen(sitz.getSitzungs_nr()).copy().getUpdateCmd(lesen(sitz.getSitzungs_nr())));
     assertEquals(50, lesen(sitz.getSitzungs_nr()).getDauer());
+    // a planned date cleared in the copy is written as null
+    AmbOS_Sitzung ohneTermin = lesen(sitz.getSitzungs_nr()).copy();
+    ohneTermin.setDatum_geplant(null);
+    s.ds.executeUpdateCommand(ohneTermin.getUpdateCmd(lesen(sitz.getSitzungs_nr())), s);
+    assertNull(lesen(sitz.getSitzungs_nr()).getDatum_geplant());
 
     // the field savers
     neu.setMerkmal("A");
@@ -293,6 +298,12 @@ public class AmbOS_SitzungTest
     wiederholt.setTestRepetitionNr(2);
     sql(wiederholt.getUpdateString(ts));
     assertEquals(2, sitz.getTestSessionForTest(s, 5, 1).getTestRepetitionNr());
+    // the description goes with the update; the completion, saved after it, is stored and read unquoted
+    wiederholt.setTestRepetitionDesc("zweiter Durchgang");
+    wiederholt.setTestCompleted("J");
+    sql(wiederholt.getUpdateCmd(), wiederholt.getUpdateCmdTestCompleted());
+    assertTrue(wiederholt.istTestCompleted());
+    assertEquals("zweiter Durchgang|J", AmbOS_TestDatenbank.wertText(s, "SELECT TESTREPETITIONDESCRIPTION||'|'||TESTCOMPLETED FROM TESTSESSION WHERE ID=" + id));
     sql("UPDATE TESTSESSION SET TESTCOMPLETED='Y' WHERE ID=" + id);
     assertEquals(id, s.getLastExecutedTestSession(5).getId());
     assertEquals(1, s.getAlleExecutedTestSession(5).size());
