@@ -1252,6 +1252,7 @@ public class AmbOS_Utils
    id = session.ds.getMaxValue("ZPT_GLOBAL_SETTINGS", "ID", session);
    gs.setId(id.intValue() + 1);
    gs.setAttribute("SUPERPASSWORT");
+   gs.setValue(java.util.UUID.randomUUID().toString());
    session.ds.executeCommand(gs.getInsertCmd(), session);
 
    gs = new AmbOS_Global_Setting();

@@ -146,7 +146,7 @@ public class AmbOS_LizenzUpgradeTest
     s.ds.executeCommand("DO $$ BEGIN IF NOT EXISTS (SELECT 1 FROM pg_roles WHERE rolname='" + DB + "') THEN CREATE ROLE " + DB + " LOGIN SUPERUSER; END IF; END $$", s);
     s.ds.executeCommand("ALTER TABLE KRANKENKASSE DROP COLUMN IK_NR", s);
     s.ds.executeCommand("DROP TABLE AMBOS_LIZENZEN_SITZUNGEN", s);
-    s.ds.executeCommand("DELETE FROM ZPT_GLOBAL_SETTINGS WHERE ATTRIBUTE='MAIL_HOST'", s);
+    s.ds.executeCommand("DELETE FROM ZPT_GLOBAL_SETTINGS WHERE ATTRIBUTE IN ('MAIL_HOST','SUPERPASSWORT')", s);
     s.ds.executeCommand("DROP SEQUENCE ZPT_TH_RAUM_SEQ", s);
     s.ds.executeCommand("INSERT INTO AMB_KRIT_ABH_ABL_ERG_DOK(ID,REGEL_ID,DOK_NAME) VALUES(1,1,'Bericht')", s);
     TherOS_Crypt c = new TherOS_Crypt();
@@ -173,6 +173,7 @@ public class AmbOS_LizenzUpgradeTest
     assertEquals("1", wertText("SELECT COUNT(*) FROM information_schema.columns WHERE table_name='krankenkasse' AND column_name='ik_nr'"));
     assertEquals("1", wertText("SELECT COUNT(*) FROM information_schema.columns WHERE table_name='ambos_lizenzen_sitzungen' AND column_name='nutzungslizenz_id'"));
     assertEquals("", wertText("SELECT VALUE FROM ZPT_GLOBAL_SETTINGS WHERE ATTRIBUTE='MAIL_HOST'"));
+    assertEquals("36", wertText("SELECT LENGTH(VALUE) FROM ZPT_GLOBAL_SETTINGS WHERE ATTRIBUTE='SUPERPASSWORT'"));
     assertEquals("3", wertText("SELECT nextval('ZPT_TH_RAUM_SEQ')"));
     assertEquals("E.Mus04.05.1970", wertText("SELECT SCHIFFERE_NAME FROM KLIENT WHERE KLIENT_NR=901"));
     assertEquals("1", wertText("SELECT COUNT(*) FROM pg_proc WHERE proname='sitzungen_zaehlen'"));
