@@ -34,7 +34,7 @@ public class AmbOS_TestDatenbank
     timer = new Timer(200, e -> {
       for (Window w : Window.getWindows())
       {
-        if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+        if (w instanceof JDialog && w.isVisible() && ((JDialog) w).isModal() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
         {
           JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
           letzterDialog = String.valueOf(pane.getMessage());
