@@ -201,8 +201,11 @@ public class SyroLioTest
     SyroLio_Frame f = new SyroLio_Frame(s, "Hauptstelle");
     // the clock thread writes the date and the time into the label every second
     finden(f.getContentPane(), JLabel.class).get(0).setText("");
+    String vorher = TherOS_Format.dateToTimeStringToShow(new java.util.Date());
     Thread.sleep(1500);
-    assertTrue(anzeige(f).endsWith(TherOS_Format.dateToTimeStringToShow(new java.util.Date())));
+    String uhr = anzeige(f);
+    // the minute of the sleep's start or end, whichever the clock wrote
+    assertTrue(uhr.endsWith(vorher) || uhr.endsWith(TherOS_Format.dateToTimeStringToShow(new java.util.Date())), uhr);
     assertTrue(anzeige(f).startsWith("Terminanzeige von: " + tag(0)));
     assertFalse(knopf(f, "<").isEnabled());
 
