@@ -1161,10 +1161,8 @@ public boolean createAblaufplanUeberMehrerePT(AmbOS_Session session, Vector abla
     Vector v = new Vector(ablaufplan.keySet());
     Collections.sort(v);
     Iterator it = v.iterator();
-    int i=0;
     while (it.hasNext())
     {
-      i++;
       calenderDate.add(Calendar.DAY_OF_MONTH, 10);
       sitzNr = ds.getSequenceNextValue("Zpt_Sitzungen_seq", session);
       sitzTypNr = (Integer) ablaufplan.get(it.next());

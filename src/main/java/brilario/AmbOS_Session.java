@@ -1233,11 +1233,11 @@ public class AmbOS_Session implements GranteeIdentifier,ProductIdentifier{
         ds = new AmbOS_DataSource(this, "ZPT_DIENSTL_ROLLEN",
                 "*", "", "order by ROLLENNR");
         Vector rollenVec = ds.getObjectArray();
+        // Role assignments that began before 31.12.2013 and have no end date are closed on that
+        // date. The update runs on every load; later open assignments stay open.
+        Date ende2013 = TherOS_Format.stringToDateToDDMMYYYY("31.12.2013");
         for (int i = 0; i < rollenVec.size(); i++) {
             AmbOS_Dienstleister_Rollen rolleDienst = (AmbOS_Dienstleister_Rollen) rollenVec.elementAt(i);
-            // Role assignments that began before 31.12.2013 and have no end date are closed on that
-            // date. The update runs on every load; later open assignments stay open.
-            Date ende2013 = TherOS_Format.stringToDateToDDMMYYYY("31.12.2013");
             if (rolleDienst.getVon() != null && rolleDienst.getBis() == null && rolleDienst.getVon().before(ende2013)) {
                 rolleDienst.setBis(ende2013);
                 ds.executeCommand(rolleDienst.getUpdateCmd(), this);

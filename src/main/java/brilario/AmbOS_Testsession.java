@@ -403,7 +403,8 @@ public String getName()
    {
      // Both "Y" and "J" count as completed, in any case, also in the quoted form "'Y'" that an
      // insert or update leaves behind.
-     if((sqlLiteral(testCompleted).toUpperCase().equals("'Y'"))||(sqlLiteral(testCompleted).toUpperCase().equals("'J'")))
+     String wert = sqlLiteral(testCompleted).toUpperCase();
+     if((wert.equals("'Y'"))||(wert.equals("'J'")))
        return(true);
      return(false);
    }

@@ -420,13 +420,10 @@ public class AmbOS_Utils
       TherOS_IniFile therOS_IniFile = new TherOS_IniFile(programm_home_dir + iniFileName);
       standOrteHashtable = therOS_IniFile.getSections();
       Vector tmpVec = new Vector();
-      Vector tmpVec1 = new Vector();
       Enumeration keys = standOrteHashtable.keys();
-      Enumeration elements = standOrteHashtable.elements();
       while(keys.hasMoreElements())
       {
         tmpVec.add( keys.nextElement() );
-        tmpVec1.add(elements.nextElement());
       }
       AmbOS_Session session = null;
       if(tmpVec.size() > 0)
