@@ -938,7 +938,6 @@ public Vector getAlleTestSessionForTest(AmbOS_Session session, int testNr, int b
 public AmbOS_Testsession getFirstTestSessionForTest(AmbOS_Session session, int testNr, int bearb)
 {
   Vector ablVec = getAblaufplan(session);
-  Vector testSessionVec = new Vector();
   for (int i=0; i<ablVec.size(); i++)
   {
     AmbOS_Sitzung sitzung = (AmbOS_Sitzung) ablVec.elementAt(i);
@@ -1091,15 +1090,13 @@ public boolean createAblaufplan(AmbOS_Session session, AmbOS_Ablaufplanprototyp 
   Vector v = new Vector(ablaufplan.keySet());
   Collections.sort(v);
   Iterator it = v.iterator();
-  int i=0;
 
   Vector sqlCommads = new Vector();
   AmbOS_Sitzung unsichtbareSitzung;
   while (it.hasNext())
   {
-     i++;
      calenderDate.add(Calendar.DAY_OF_MONTH, 1);
-      sitzNr = ds.getSequenceNextValue("Zpt_Sitzungen_seq", session).longValue();
+      sitzNr = ds.getSequenceNextValue(AmbOS_Sitzung.sequencName, session);
       sitzTypNr = (Integer) ablaufplan.get(it.next());
       AmbOS_Sitzungstyp sitzTyp = AmbOS_Session.smallTableDict.getSitzTypMitNr(sitzTypNr);
       unsichtbareSitzung = getUnsichtbareSitzungVomTyp(session, sitzTypNr.intValue());
@@ -1164,7 +1161,7 @@ public boolean createAblaufplanUeberMehrerePT(AmbOS_Session session, Vector abla
     while (it.hasNext())
     {
       calenderDate.add(Calendar.DAY_OF_MONTH, 10);
-      sitzNr = ds.getSequenceNextValue("Zpt_Sitzungen_seq", session);
+      sitzNr = ds.getSequenceNextValue(AmbOS_Sitzung.sequencName, session);
       sitzTypNr = (Integer) ablaufplan.get(it.next());
 
       ds = new AmbOS_DataSource(session, "SITZUNGSTYPEN", "*", "SITZUNGSTYPEN_NR=" + sitzTypNr, "");
@@ -1217,7 +1214,7 @@ public void insertNewSitzungMitTestErgebnisse(AmbOS_Sitzungstyp sitzTyp, AmbOS_S
   }
 
   AmbOS_DataSource  ds = new AmbOS_DataSource(session);
-  Long sitzId = ds.getSequenceNextValue("Zpt_Sitzungen_seq", session);
+  Long sitzId = ds.getSequenceNextValue(AmbOS_Sitzung.sequencName, session);
   neuSitzung.setSitzungs_nr(sitzId.longValue());
   ds.executeCommand(neuSitzung.getInsertCmd(), session);
   neuSitzung.speicherTestplan(session, null, null, getProjCombNr(), getDiagnosenVonLetztenSitzungVec(session), false);
@@ -1341,13 +1338,13 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 		currentDate.set(Calendar.DAY_OF_MONTH, 1);
 		currentDate.set(Calendar.YEAR, year);
 		if (quartal==1)
-				currentDate.set(Calendar.MONTH, 0);			
+				currentDate.set(Calendar.MONTH, Calendar.JANUARY);			
 		else if (quartal==2)
-				currentDate.set(Calendar.MONTH, 3);				
+				currentDate.set(Calendar.MONTH, Calendar.APRIL);				
 		else if (quartal==3)
-				currentDate.set(Calendar.MONTH, 6);
+				currentDate.set(Calendar.MONTH, Calendar.JULY);
 		else if (quartal==4)
-				currentDate.set(Calendar.MONTH, 9);
+				currentDate.set(Calendar.MONTH, Calendar.OCTOBER);
 		
 		Date vonIn = currentDate.getTime();
 		Date von =  TherOS_Format.setTimeOnZero(vonIn);
@@ -1439,7 +1436,6 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 		+ " AND SITZUNGS_DATUM<='" + dateBisStr + "'" 
 		+ " AND SITZUNGSTYPEN_NR IN" +  typen;
 	    
-		Vector abbrechenBareSitzungen = new Vector();
 		AmbOS_DataSource myDataSource = new AmbOS_DataSource(session,
                 "SITZUNGEN", "*", sqlWhere, "ORDER BY SITZUNGS_DATUM, SITZUNGS_NR");
 		Vector sitzungenVec = myDataSource.getObjectArray();
@@ -1451,7 +1447,6 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 		String sqlWhere = initWhereCmd()   
 		+ "  AND SITZUNGSTYPEN_NR IN" +  typen;
 
-		Vector abbrechenBareSitzungen = new Vector();
 		AmbOS_DataSource myDataSource = new AmbOS_DataSource(session,
                 "SITZUNGEN", "*", sqlWhere, "ORDER BY SITZUNGS_DATUM, SITZUNGS_NR");
 		Vector sitzungenVec = myDataSource.getObjectArray();
@@ -1484,7 +1479,6 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 		Vector sitzungen = new Vector();
 		AmbOS_DataSource ds = new AmbOS_DataSource(session);
 	
-		String supSitzungen = "";
 	
 		String sqlWhere = initWhereCmd() + " AND sitzungs_datum<" + 
 			TherOS_Format.dateTostringToYYYYMMDDForDB(TherOS_Format.getDateForAblaufPlan());	
@@ -1613,9 +1607,9 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 
 	
 	public boolean deleteRechnungen(AmbOS_Session session){
-		String sqlWhere = "DELETE FROM ZPT_RECHNUNG WHERE KLIENT_NR=" + patient_nr;
+		String deleteCmd = "DELETE FROM ZPT_RECHNUNG WHERE KLIENT_NR=" + patient_nr;
 		AmbOS_DataSource ds = new AmbOS_DataSource(session);
-		return ds.executeCommand(sqlWhere, session);
+		return ds.executeCommand(deleteCmd, session);
 	}
 
 	public Date getLetzteTherapieDatum(AmbOS_Session session){
@@ -1632,14 +1626,14 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 	public Date getLetzteETTherapieDatum(AmbOS_Session session)
 	{
 		AmbOS_Sitzung letzteSitzung=null;
-		java.util.Vector sitzungen=new java.util.Vector();
+		Vector sitzungen=new Vector();
 		
 		// Only sessions dated before the date from getDateForAblaufPlanString are read, in
 		// ascending date and number order, so the last single-therapy match left in letzteSitzung
 		// is the most recent one. An empty result or no single-therapy match returns null.
-		String sqlWhere=initWhereCmd()+" AND SITZUNGS_DATUM<"+TherOS_Format.getDateForAblaufPlanString();;
+		String sqlWhere=initWhereCmd()+" AND SITZUNGS_DATUM<"+TherOS_Format.getDateForAblaufPlanString();
 		AmbOS_DataSource ds=new AmbOS_DataSource(session, "SITZUNGEN", "*", sqlWhere, "ORDER BY SITZUNGS_DATUM, SITZUNGS_NR");
-		java.util.Vector sitzungenVec=ds.getObjectArray();
+		Vector sitzungenVec=ds.getObjectArray();
 	   
 		for (int i = 0; i < sitzungenVec.size(); i++)
 		{
@@ -1666,11 +1660,11 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 	public AmbOS_Sitzung getLetzteETTherapieSitzung(AmbOS_Session session)
 	{
 		AmbOS_Sitzung letzteSitzung=null;
-		java.util.Vector sitzungen=new java.util.Vector();
+		Vector sitzungen=new Vector();
 		
-		String sqlWhere=initWhereCmd()+" AND SITZUNGS_DATUM<"+TherOS_Format.getDateForAblaufPlanString();;
+		String sqlWhere=initWhereCmd()+" AND SITZUNGS_DATUM<"+TherOS_Format.getDateForAblaufPlanString();
 		AmbOS_DataSource ds=new AmbOS_DataSource(session, "SITZUNGEN", "*", sqlWhere, "ORDER BY SITZUNGS_DATUM, SITZUNGS_NR");
-		java.util.Vector sitzungenVec=ds.getObjectArray();
+		Vector sitzungenVec=ds.getObjectArray();
 	   
 		for (int i = 0; i < sitzungenVec.size(); i++)
 		{
@@ -1697,11 +1691,11 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 	public AmbOS_Sitzung getLetzteDuSitzung(AmbOS_Session session)
 	{
 		AmbOS_Sitzung letzteSitzung=null;
-		java.util.Vector sitzungen=new java.util.Vector();
+		Vector sitzungen=new Vector();
 		
 		String sqlWhere=initWhereCmd()+" AND SITZUNGS_DATUM<"+TherOS_Format.getDateForAblaufPlanString();
 		AmbOS_DataSource ds=new AmbOS_DataSource(session, "SITZUNGEN", "*", sqlWhere, "ORDER BY SITZUNGS_DATUM, SITZUNGS_NR");
-		java.util.Vector sitzungenVec=ds.getObjectArray();
+		Vector sitzungenVec=ds.getObjectArray();
 		
 		for (int i = 0; i < sitzungenVec.size(); i++)
 		{
@@ -1725,7 +1719,7 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 	public AmbOS_Sitzung getLetzteProbaSitzung(AmbOS_Session session)
 	{
 		AmbOS_Sitzung letzteSitzung=null;
-		java.util.Vector sitzungen=new java.util.Vector();
+		Vector sitzungen=new Vector();
       String sqlWhere="";
 		// Institutes whose name starts with "ZPT" in any case also require PROBATORISCH='J'; all
 		// others match on the session type list alone. Both variants only take sessions before the
@@ -1740,7 +1734,7 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 			sqlWhere=initWhereCmd()+" AND SITZUNGS_DATUM<"+TherOS_Format.getDateForAblaufPlanString()+" AND SITZUNGSTYPEN_NR IN("+AmbOS_Session.probaTypenStr+")";
 		}
 		AmbOS_DataSource ds=new AmbOS_DataSource(session, "SITZUNGEN", "*", sqlWhere, "ORDER BY SITZUNGS_DATUM, SITZUNGS_NR");
-		java.util.Vector sitzungenVec=ds.getObjectArray();
+		Vector sitzungenVec=ds.getObjectArray();
 		
 		// Every row already passed the SQL filter, so the last row of the ascending result is the
 		// newest probatory session.
@@ -1766,7 +1760,7 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 	  // on the same date have no further sort key, so which of them comes first depends on the
 	  // database.
 	  AmbOS_DataSource ds=new AmbOS_DataSource(session, "SITZUNGEN", "*", sqlWhere, "ORDER BY SITZUNGS_DATUM DESC");
-	  java.util.Vector sitzungenVec=ds.getObjectArray();
+	  Vector sitzungenVec=ds.getObjectArray();
 		
 		if(sitzungenVec.size()>0)
 		{
@@ -1784,7 +1778,7 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 	  String sqlWhere=initWhereCmd()+" AND (UNSICHTBAR='N' OR UNSICHTBAR='' OR UNSICHTBAR IS NULL)";
 
 	  AmbOS_DataSource ds=new AmbOS_DataSource(session, "SITZUNGEN", "*", sqlWhere, "ORDER BY SITZUNGS_DATUM DESC");
-	  java.util.Vector sitzungenVec=ds.getObjectArray();
+	  Vector sitzungenVec=ds.getObjectArray();
 		
 		if(sitzungenVec.size()>0)
 		{
@@ -1794,12 +1788,12 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 		   return null;
 	}
 
-	public java.util.Vector getSitzungenToShowToPatient(AmbOS_Session session)
+	public Vector getSitzungenToShowToPatient(AmbOS_Session session)
 	{
-		java.util.Vector patSitzungen=new java.util.Vector();
+		Vector patSitzungen=new Vector();
 		String sqlWhere=initWhereCmd()+" AND (UNSICHTBAR='N' OR UNSICHTBAR='' OR UNSICHTBAR IS NULL)";
 	  AmbOS_DataSource ds=new AmbOS_DataSource(session, "SITZUNGEN", "*", sqlWhere, "ORDER BY SITZUNGS_DATUM, SITZUNGS_NR");
-	  java.util.Vector alleSitzungenVec=ds.getObjectArray();
+	  Vector alleSitzungenVec=ds.getObjectArray();
 		for (int i = 0; i < alleSitzungenVec.size(); i++)
 		{
 			AmbOS_Sitzung sitzung = (AmbOS_Sitzung)alleSitzungenVec.elementAt(i);
@@ -1812,15 +1806,15 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 		return patSitzungen;
 	}
 
-	public java.util.Vector getNichtStattgefSitzungenToShowToPatient(AmbOS_Session session)
+	public Vector getNichtStattgefSitzungenToShowToPatient(AmbOS_Session session)
 	{
-	  java.util.Vector sitzungenVec=new java.util.Vector();
+	  Vector sitzungenVec=new Vector();
 	  // Covers sessions on or after the plan date, the counterpart of the "before" queries above,
 	  // keeping only visible ones where the session reports isBearbeiter for this session.
 	  String sqlWhere=initWhereCmd()+" AND SITZUNGS_DATUM>="+TherOS_Format.dateTostringToYYYYMMDDForDB(TherOS_Format.getDateForAblaufPlan())
 		 +" AND (UNSICHTBAR='N' OR UNSICHTBAR='' OR UNSICHTBAR IS NULL)";
 	  AmbOS_DataSource myDataSource=new AmbOS_DataSource(session,"SITZUNGEN", "*", sqlWhere, "ORDER BY SITZUNGS_DATUM, SITZUNGS_NR");
-	  java.util.Vector alleSitzungenVec=myDataSource.getObjectArray();
+	  Vector alleSitzungenVec=myDataSource.getObjectArray();
 	   for (int i = 0; i < alleSitzungenVec.size(); i++)
 		{
 			AmbOS_Sitzung sitzung = (AmbOS_Sitzung)alleSitzungenVec.elementAt(i);
@@ -1837,15 +1831,15 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 	 * Collects sessions dated strictly after sitzungFolgtVon whose type includes role id 1, in
 	 * date order. Sessions on the same date as sitzungFolgtVon are excluded.
 	 */
-	public java.util.Vector getSitzungenFolgtVonSitzung(AmbOS_Session session, AmbOS_Sitzung sitzungFolgtVon)
+	public Vector getSitzungenFolgtVonSitzung(AmbOS_Session session, AmbOS_Sitzung sitzungFolgtVon)
 	{
-	  java.util.Vector rollenId=null;
-	  java.util.Vector sitzungenVec=new java.util.Vector();
+	  Vector rollenId=null;
+	  Vector sitzungenVec=new Vector();
 	  String sqlWhere=initWhereCmd();
 	  sqlWhere+=" AND sitzungs_datum>"+TherOS_Format.dateTostringToYYYYMMDDForDB(sitzungFolgtVon.getDatum());
 
 	  AmbOS_DataSource myDataSource=new AmbOS_DataSource(session,"SITZUNGEN", "*", sqlWhere, "ORDER BY SITZUNGS_DATUM, SITZUNGS_NR");
-	  java.util.Vector alleSitzungenVec=myDataSource.getObjectArray();
+	  Vector alleSitzungenVec=myDataSource.getObjectArray();
 		for (int i = 0; i < alleSitzungenVec.size(); i++)
 		{
 			AmbOS_Sitzung sitzung = (AmbOS_Sitzung)alleSitzungenVec.elementAt(i);
@@ -1870,14 +1864,14 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 	 * (1,2,3)". With no ids the query is skipped and an empty Vector is returned, because "IN ()"
 	 * would not be valid SQL.
 	 */
-	public java.util.Vector getRollenVector(AmbOS_Session session)
+	public Vector getRollenVector(AmbOS_Session session)
 	{
 		String sqlWhere="ROLLENNR IN (";
 		String sqlWhere1="";
-		java.util.Vector relatedRollen=new java.util.Vector();
-		java.util.Vector rollenIdVec=new java.util.Vector();
+		Vector relatedRollen=new Vector();
+		Vector rollenIdVec=new Vector();
 		Integer rollenId;
-		java.util.Vector ablaufplan=getAblaufplan(session);
+		Vector ablaufplan=getAblaufplan(session);
 		for (int i = 0; i < ablaufplan.size(); i++)
 		{
 			AmbOS_Sitzung sitzung = (AmbOS_Sitzung)ablaufplan.elementAt(i);
@@ -1903,7 +1897,7 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 		
 		sqlWhere+=sqlWhere1;
 		sqlWhere+=")";	
-		java.util.Vector rollenVec=null;
+		Vector rollenVec=null;
 
 		if(sqlWhere1.length()!=0)
 		{
@@ -1911,7 +1905,7 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 		  rollenVec=myDataSource.getObjectArray();
 		}
 		else
-		   rollenVec=new java.util.Vector();
+		   rollenVec=new Vector();
 
 		return rollenVec;
 	}
@@ -2159,7 +2153,7 @@ public Vector getStattGefundeneETSitzunenVonBisNew(AmbOS_Session session, String
 	{
 		String sqlWhere="KASSE_NR="+kkasse_nr;
 	  AmbOS_DataSource myDataSource1=new AmbOS_DataSource(session,"KRANKENKASSE", "*", sqlWhere, "");
-	  java.util.Vector v=myDataSource1.getObjectArray();
+	  Vector v=myDataSource1.getObjectArray();
 		
 	  if(v.size()>0)
 			return (AmbOS_Krankenkasse)v.elementAt(0);
@@ -2405,14 +2399,12 @@ public int getAnzahlStattgefSitzungenAusserProba(AmbOS_Session session)
  	Vector sitzungenVector=ds.getObjectArray();
  	double einheiten=0.0;
  	 double einheit=0.0;
- 	 int sitzInt=1;
  	// Einheiten aller bisherigen Einzeltherapie-Sitzungen aufsummieren
  	for (int i=0; i<sitzungenVector.size();i++)
  		{
  		AmbOS_Sitzung tmpSitzung=(AmbOS_Sitzung)sitzungenVector.elementAt(i);
  		AmbOS_Sitzungstyp sitzTyp=tmpSitzung.getSitzungsTyp(session);
  		if (sitzTyp != null && sitzTyp.istEinzelTherapieTyp()){
- 			   sitzInt++; 
  			   einheit=tmpSitzung.getEinheiten(session);
  			   einheiten+=einheit;
  		}
@@ -2701,7 +2693,6 @@ public void speicherStandOrt(AmbOS_Session session, String standOrt)
 public AmbOS_Kl_Schein_Quartal getScheinObjekt(String quartalStr)
  {
   Vector tmpVec=new Vector();
-  AmbOS_Kl_Schein_Quartal klScheinQueral=null;
   for (int i=0;i<scheinVec.size();i++)
    {
     AmbOS_Kl_Schein_Quartal klSchein=(AmbOS_Kl_Schein_Quartal)scheinVec.elementAt(i);
@@ -2712,7 +2703,7 @@ public AmbOS_Kl_Schein_Quartal getScheinObjekt(String quartalStr)
    }
   // nur ein eindeutiger Schein im Quartal wird geliefert
   if (tmpVec.size()==1)
-   return klScheinQueral=(AmbOS_Kl_Schein_Quartal)tmpVec.elementAt(0);
+   return (AmbOS_Kl_Schein_Quartal)tmpVec.elementAt(0);
   return null;
  }
 
@@ -2820,7 +2811,7 @@ public Vector getTermine(AmbOS_Session session)
  {
   // The start of the search window is today at 08:00:00 local time; appointments earlier today are
   // left out. Milliseconds are not reset.
-  java.util.Calendar cal = java.util.Calendar.getInstance();
+  Calendar cal = Calendar.getInstance();
 
   cal.set(Calendar.HOUR_OF_DAY, 8);
   cal.set(Calendar.MINUTE, 0);
@@ -2840,8 +2831,8 @@ public Vector getTermine(AmbOS_Session session)
 public boolean deleteTermine(AmbOS_Session session)
  {
   AmbOS_DataSource ds=new AmbOS_DataSource(session);
-  String sqlWhere = "DELETE FROM ZPT_RAUM_TERMIN WHERE KLIENT_NR="+this.patient_nr;
-  return ds.executeCommand(sqlWhere,session);
+  String deleteCmd = "DELETE FROM ZPT_RAUM_TERMIN WHERE KLIENT_NR="+this.patient_nr;
+  return ds.executeCommand(deleteCmd,session);
  }
 
 	
@@ -2857,9 +2848,9 @@ public boolean deleteTermine(AmbOS_Session session)
 	 */
 	public boolean deleteSitzungen(AmbOS_Session session){
 		AmbOS_DataSource ds= new AmbOS_DataSource(session);
-		String sqlWhere=""; // Ist gleich Patient
-    	sqlWhere="DELETE FROM SITZUNGEN WHERE KLIENT_NR="+this.patient_nr;
-    	return ds.executeCommand(sqlWhere, session);
+		String deleteCmd=""; // Ist gleich Patient
+    	deleteCmd="DELETE FROM SITZUNGEN WHERE KLIENT_NR="+this.patient_nr;
+    	return ds.executeCommand(deleteCmd, session);
 	}
 
 	
@@ -2869,7 +2860,6 @@ public boolean deleteTermine(AmbOS_Session session)
 	 * @return
 	 */
 	public Vector getVideoBaender(AmbOS_Session session){
-		boolean found=false;
 		Vector myVec= new Vector();
 		String vBandNr="(";
 		String dateBisStr="";
@@ -2884,7 +2874,7 @@ public boolean deleteTermine(AmbOS_Session session)
 		for (int i=0;i<sitzungenVec.size();i++){
 			AmbOS_Sitzung sitzung=(AmbOS_Sitzung)sitzungenVec.elementAt(i);
 			
-			AmbOS_Sitzungstyp sitzTyp=(AmbOS_Sitzungstyp)sitzung.getSitzungsTyp(session);
+			AmbOS_Sitzungstyp sitzTyp=sitzung.getSitzungsTyp(session);
 			
 			if (sitzTyp.getVideoFlagBol()){
 				Long myVBandNr=sitzung.getDvd_nr();
@@ -2892,7 +2882,6 @@ public boolean deleteTermine(AmbOS_Session session)
 				// is skipped and never reaches the IN list.
 				if (myVBandNr!=null &&  myVBandNr.intValue()!=0){
 				myVec.add(myVBandNr);
-				found=true;
 				}
 			}	
 		}
@@ -3031,7 +3020,6 @@ public boolean deleteTermine(AmbOS_Session session)
 	}
 
 	public void speichereDiagnoseInDB_DSM(AmbOS_Session session,Vector diagnoseVec,AmbOS_Sitzung sitzung,int rollen_nr,String dsm_icd){
-		new AmbOS_DataSource(session);
 		AmbOS_Patient_Diagnose diagnose=new AmbOS_Patient_Diagnose();
 		// Sitzung diagnosevec enthält  answers answer suche mir die aus
 		
@@ -3070,7 +3058,6 @@ public boolean deleteTermine(AmbOS_Session session)
 
 	
 	public void speichereDiagnoseInDB_ICD(AmbOS_Session session,Vector diagnoseVec,AmbOS_Sitzung sitzung,int rollen_nr,String dsm_icd){
-		new AmbOS_DataSource(session);
 		AmbOS_Patient_Diagnose diagnose=new AmbOS_Patient_Diagnose();
 		// Sitzung diagnosevec enthält  answers answer suche mir die aus
 		
@@ -3140,11 +3127,11 @@ public boolean deleteTermine(AmbOS_Session session)
 		return this.projCombNr;	
 	}
 
-	public void speichereProjCombNr(AmbOS_Session session,int newNrojCombiNr){
+	public void speichereProjCombNr(AmbOS_Session session,int newProjCombNr){
 		AmbOS_DataSource ds= new AmbOS_DataSource(session);
-		projCombNr=newNrojCombiNr;
+		projCombNr=newProjCombNr;
 		// The in-memory field is set before the UPDATE runs and is not reset if the command fails.
-		updateString="UPDATE KLIENT SET PROJEKT_COMB_NR="+newNrojCombiNr+" WHERE KLIENT_NR="+ patient_nr;
+		updateString="UPDATE KLIENT SET PROJEKT_COMB_NR="+newProjCombNr+" WHERE KLIENT_NR="+ patient_nr;
 		ds.executeCommand(updateString,session);
 	}
 
@@ -3364,7 +3351,7 @@ public boolean deleteTermine(AmbOS_Session session)
 			for(int j=0;j<testSitzSessionVec.size();j++){
 				AmbOS_Sitzung_Testsession sitzTestsession=(AmbOS_Sitzung_Testsession) testSitzSessionVec.elementAt(j);
 				if(sitzTestsession.getTestId()==AmbOS_Session.GAS_PT_FB_NR || sitzTestsession.getTestId()==AmbOS_Session.GAS_TH_FB_NR){
-					AmbOS_Testsession testsession=(AmbOS_Testsession)sitzTestsession.getTestsession(session);
+					AmbOS_Testsession testsession=sitzTestsession.getTestsession(session);
 					// All three ids must be non-zero before the goal texts are checked. A zero in
 					// any of them means the questionnaire is not set up yet.
 					if(testsession.getTopicID()!=0 && testsession.getProbandID()!=0 && testsession.getInterviewerID()!=0 ){
@@ -3632,8 +3619,8 @@ public boolean deleteTermine(AmbOS_Session session)
   public boolean getDeleteDiagnosen(AmbOS_Session session)
   {
     AmbOS_DataSource ds = new AmbOS_DataSource(session);
-    String sqlWhere =  "DELETE FROM ZPT_DIAGNOSE WHERE KLIENT_NR="+patient_nr;
-    return ds.executeCommand(sqlWhere, session);
+    String deleteCmd =  "DELETE FROM ZPT_DIAGNOSE WHERE KLIENT_NR="+patient_nr;
+    return ds.executeCommand(deleteCmd, session);
   }
 
   /**
@@ -4452,7 +4439,7 @@ public boolean deleteTermine(AmbOS_Session session)
 		AmbOS_DataSource ds = new AmbOS_DataSource(session);
 		// The sequence number is drawn before the insert, so a failed insert leaves that number
 		// unused.
-		long sitzNr = ds.getSequenceNextValue("Zpt_Sitzungen_seq", session);
+		long sitzNr = ds.getSequenceNextValue(AmbOS_Sitzung.sequencName, session);
 
 		AmbOS_Sitzung neuSitzung = new AmbOS_Sitzung();
 		neuSitzung.setDatum(cl.getTime());
@@ -4555,7 +4542,7 @@ public boolean deleteTermine(AmbOS_Session session)
 		neuSitzung.setDatum(calenderDate.getTime());
 
 		// sitzung Nr holen
-		Long sitzId = ds.getSequenceNextValue("Zpt_Sitzungen_seq", session);
+		Long sitzId = ds.getSequenceNextValue(AmbOS_Sitzung.sequencName, session);
 		neuSitzung.setSitzungs_nr(sitzId);
 
 		// und jetzt muss die Sitzung eingefügt werden
