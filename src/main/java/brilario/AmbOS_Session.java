@@ -139,7 +139,7 @@ public class AmbOS_Session implements GranteeIdentifier,ProductIdentifier{
   private int bearbeiter; // Therapeut selber, oder in Vertretung Verwalter
   private Vector bearbBezugsPersonen = new Vector(); // immer naturlich, weil es Dienstleister
   
-  private Date sessionectionDate;
+  private Date sessionDate;
   private Connection dbConnection;  
 
   private String bearbeiterRolle = "";  
@@ -327,8 +327,8 @@ public class AmbOS_Session implements GranteeIdentifier,ProductIdentifier{
 					// InetAddress below instead.
 					if (line.toUpperCase().startsWith("IP-ADRESS")){
 						int index = line.indexOf(":");
-						String macAd = line.substring(index+1);
-						System.out.println("IP Adresse: "+macAd.trim());
+						String ipAd = line.substring(index+1);
+						System.out.println("IP Adresse: "+ipAd.trim());
 					}
 					
 				}   
@@ -576,7 +576,7 @@ public class AmbOS_Session implements GranteeIdentifier,ProductIdentifier{
 		          this.videoVerwalterDienstleister = verwaltRolle.getAlleDienstleister(this);
 		        }        	
 						
-						this.setWerwaltungspasswort();
+						this.insertFehlendeEinstellungen();
 		        this.readAndWriteGlobalSettings();
 		 				// Casemanager sessions skip the calendar, hourly rates, main
 		 				// administrator, billing program and institute setup, so those fields keep
@@ -685,7 +685,7 @@ public class AmbOS_Session implements GranteeIdentifier,ProductIdentifier{
      * Inserts each global setting with its default value only if no row with that attribute
      * exists. Values that already exist are never overwritten, so running this again adds nothing.
      */
-    private void setWerwaltungspasswort() {
+    private void insertFehlendeEinstellungen() {
         // Matching uses UPPER(ATTRIBUTE), so the stored attribute is found whatever its case. Each
         // new row draws its ID from ZPT_GLOBAL_SETT_SEQ.
         String sqlCmd = "UPPER(ATTRIBUTE)='SUPERPASSWORT'";
@@ -827,7 +827,7 @@ public class AmbOS_Session implements GranteeIdentifier,ProductIdentifier{
         Vector vec = ds.getObjectArray();
         if (vec.size() == 0) {
             // Both sequences are created starting at 1 before any rows are inserted, because
-            // insertFunktion and insertTage draw their IDs from them. This branch runs only while
+            // insertMonat and insertTage draw their IDs from them. This branch runs only while
             // ZPT_MONAT_JAHR is empty. Once a single row exists, the calendar is never extended
             // here.
             ds.createSequence("ZPT_MONAT_JAHR_SEQ", DBNAME, this, 1L);
@@ -945,17 +945,17 @@ public class AmbOS_Session implements GranteeIdentifier,ProductIdentifier{
     }
 
     /**
-     * @return the sessionectionDate
+     * @return the sessionDate
      */
-    public java.util.Date getSessionDate() {
-        return sessionectionDate;
+    public Date getSessionDate() {
+        return sessionDate;
     }
 
     /**
-     * @param newSessionDate the sessionectionDate to set
+     * @param newSessionDate the sessionDate to set
      */
-    public void setSessionDate(java.util.Date newSessionDate) {
-        this.sessionectionDate = newSessionDate;
+    public void setSessionDate(Date newSessionDate) {
+        this.sessionDate = newSessionDate;
     }
 
     public Connection getDbConnection() {
@@ -1063,7 +1063,7 @@ public class AmbOS_Session implements GranteeIdentifier,ProductIdentifier{
         // Runs once for each day row from today onward. cal and the row list are not kept in step,
         // so the date used comes from cal, not from vec.
         for (int i = 0; i < vec.size(); i++) {
-            java.util.Date date = cal.getTime();
+            Date date = cal.getTime();
             // Only weekdays get slots. Saturdays and Sundays are skipped, but cal still moves on
             // by one day.
             if (cal.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY && cal.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
@@ -1100,22 +1100,22 @@ public class AmbOS_Session implements GranteeIdentifier,ProductIdentifier{
     private void insertInMonatJahr() {
         Calendar currentDate = Calendar.getInstance();
         int mon = currentDate.get(Calendar.MONTH);
-        int tmpInt = 11 - mon;
+        int restMonate = 11 - mon;
         int year = currentDate.get(Calendar.YEAR);
 
         // one row per month, from the current month through December and then 50 more years
         int monCounter = mon;
         // Writes the rest of the current year and then 600 more months. For example, in May mon is
-        // 4 and tmpInt is 7, so the loop runs 608 times: 8 rows for May to December and 600 for
+        // 4 and restMonate is 7, so the loop runs 608 times: 8 rows for May to December and 600 for
         // the years after.
-        for (int i = 0; i < 600 + tmpInt + 1; i++) {
+        for (int i = 0; i < 600 + restMonate + 1; i++) {
             // Checked before inserting, so the year only increases once the loop runs past
             // December (index 11). The first row keeps the current year.
             if (monCounter > 11) {
                 year++;
                 monCounter = 0;
             }
-            insertFunktion(monCounter, year);
+            insertMonat(monCounter, year);
             monCounter++;
         }
 
@@ -1125,7 +1125,7 @@ public class AmbOS_Session implements GranteeIdentifier,ProductIdentifier{
      * Expects mon to be 0-based, as Calendar.MONTH returns it. Each call takes its ID from
      * ZPT_MONAT_JAHR_SEQ, so that sequence must exist before the first call.
      */
-    void insertFunktion(int mon, int year) {
+    void insertMonat(int mon, int year) {
         int maxNo = ds.getSequenceNextValue("ZPT_MONAT_JAHR_SEQ", this).intValue();
         AmbOS_Monat_Jahr monJahr = new AmbOS_Monat_Jahr();
         monJahr.setId(maxNo);
@@ -1212,11 +1212,9 @@ public class AmbOS_Session implements GranteeIdentifier,ProductIdentifier{
     public void readAndWriteGlobalSettings() {
         // Role names are renamed in place on each start. Repeating this is harmless, because once
         // a row has the new name it no longer matches the WHERE clause.
-        String st12 = "UPDATE ZPT_ROLLEN SET ROLLE='VERWALTUNG-BESCHRÄNKT' WHERE ROLLE='VERWALTUNG_BESCHRÄNKT'";
-        ds.executeCommand(st12, this);
+        ds.executeCommand("UPDATE ZPT_ROLLEN SET ROLLE='VERWALTUNG-BESCHRÄNKT' WHERE ROLLE='VERWALTUNG_BESCHRÄNKT'", this);
 
-        String st11 = "UPDATE ZPT_ROLLEN SET ROLLE='FB-ASSISTENT' WHERE ROLLE='FB_ASSISTANT' OR ROLLE='FB_ASSISTENT'";
-        ds.executeCommand(st11, this);
+        ds.executeCommand("UPDATE ZPT_ROLLEN SET ROLLE='FB-ASSISTENT' WHERE ROLLE='FB_ASSISTANT' OR ROLLE='FB_ASSISTENT'", this);
         // Each lookup replaces ds, so after this method returns, ds refers to the last source
         // opened, ZPT_BEHANDLUNGS_STELLE.
         ds = new AmbOS_DataSource(this, "KRANKENKASSE",
@@ -1275,12 +1273,12 @@ public class AmbOS_Session implements GranteeIdentifier,ProductIdentifier{
         }
 
         ds = new AmbOS_DataSource(this, "AMBOS_INSTITUT", "*", "", "order by ID");
-        personVec = ds.getObjectArray();
+        Vector institutVec = ds.getObjectArray();
 
         // The institute with the lowest ID provides the main administrator. If there are no
         // institutes, HAUPTVERWALTER stays unchanged.
-        if (personVec.size() > 0) {
-            AmbOS_Institut selectedInstitut = (AmbOS_Institut) personVec.elementAt(0);
+        if (institutVec.size() > 0) {
+            AmbOS_Institut selectedInstitut = (AmbOS_Institut) institutVec.elementAt(0);
             HAUPTVERWALTER = selectedInstitut.getInstitutManager(this);
         }
 
@@ -2660,7 +2658,6 @@ public String getINSTITUT_NAME()
 	}
 
 	public Vector getAlleDienstleister(){
-		AmbOS_Dienstleister dienst=null;
 		ds=new AmbOS_DataSource(this,"THERAPEUT","*","","ORDER BY NAME, VORNAME");
 		// A high fetch size so all providers come back in one fetch.
 		ds.setFetchSize(100000);
@@ -2709,7 +2706,6 @@ public String getINSTITUT_NAME()
 
 	public AmbOS_Testsession getFirstExecutedTestSession(int testID){
 		String sqlCmd="TESTID="+testID+" AND TESTCOMPLETED='Y'";
-		AmbOS_Testsession lastTs=null;
 		ds=new AmbOS_DataSource(this,"TESTSESSION","*",sqlCmd,"ORDER BY EXE_DATUM, ID");
 		Vector testSessionVec=ds.getObjectArray();
 		if (testSessionVec.size()>0){
@@ -2883,8 +2879,8 @@ public String getINSTITUT_NAME()
 	public void saveLoginTime(){
 		AmbOS_Dienstleister_LoginInfo   diLoginObjekt = new AmbOS_Dienstleister_LoginInfo();
 		
-		Long dientNr = this.ds.getSequenceNextValue("ZPT_ZPT_DIENSTL_LOGIN_INFO_SEQ",this);
-		diLoginObjekt.setId(dientNr.intValue());
+		Long id = this.ds.getSequenceNextValue("ZPT_ZPT_DIENSTL_LOGIN_INFO_SEQ",this);
+		diLoginObjekt.setId(id.intValue());
 		
 		// A case manager is stored with Dienstleister number 0 because that login has no
 		// therapist.
@@ -3352,7 +3348,7 @@ public String getINSTITUT_NAME()
 			// approval in vector order; with zero or one, every session is handled under each
 			// approval.
 			if(bewilVec.size()>1){
-				int myInt=0;
+				int startIndex=0;
 				int i=0;
 				int j=0;
 			
@@ -3369,8 +3365,8 @@ public String getINSTITUT_NAME()
 					int tmp = 0;
 					// The slice starts where the previous approval stopped, e.g. 10 approved
 					// sessions after 7 handled gives indices 7 to 16.
-					bewilStud =bewilStud +myInt;
-					for(j=myInt;j<bewilStud;j++){
+					bewilStud =bewilStud +startIndex;
+					for(j=startIndex;j<bewilStud;j++){
 						// The slice may run past the last session; such indices are skipped rather
 						// than read.
 						if(j<mySitzungen.size()){
@@ -3396,7 +3392,7 @@ public String getINSTITUT_NAME()
 						
 					}
 					// next approval continues with the first session not yet handled
-					myInt=j;
+					startIndex=j;
 					
 				}
 			}else{
@@ -3419,7 +3415,7 @@ public String getINSTITUT_NAME()
 			bewilVec = patient.getBezugspersonBewilligungen(this);
 		
 			if(bewilVec.size()>1){
-				int myInt=0;
+				int startIndex=0;
 				int i=0;
 				int j=0;
 			
@@ -3433,10 +3429,10 @@ public String getINSTITUT_NAME()
 					System.out.println("Bewil-Std="+bewilStud);
 					System.out.println("Sitzungen="+mySitzungen.size());
 					int tmp = 0;
-					bewilStud =bewilStud +myInt;
+					bewilStud =bewilStud +startIndex;
 					// The bound may grow inside the loop, so a session whose number differs from
 					// the approval's does not use up one of its approved sessions.
-					for(j=myInt;j<bewilStud;j++){
+					for(j=startIndex;j<bewilStud;j++){
 						if(j<mySitzungen.size()){
 							AmbOS_Sitzung s = (AmbOS_Sitzung) mySitzungen.elementAt(j);
 							
@@ -3457,7 +3453,7 @@ public String getINSTITUT_NAME()
 						
 					}
 					// next approval continues with the first session not yet handled
-					myInt=j;
+					startIndex=j;
 					
 				}
 			}else{
