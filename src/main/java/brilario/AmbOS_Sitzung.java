@@ -359,72 +359,72 @@ public class AmbOS_Sitzung
     	if(halbe)
     	{
     		if(zeitEinheit == 0)
-    			return (double) 1;
+    			return 1;
     		double dTmp = 0.0;
     		// A duration under half a unit counts as nothing. Anything from half a unit up to one
     		// full unit counts as a half, as in the branch below.
     		if(this.dauer < zeitEinheit/2)
-    			return (double) 0;		
+    			return 0;		
     		dTmp = (double)this.dauer/zeitEinheit;
     		if(dTmp < 1)
     		{
-    			return (double) 0.5;
+    			return 0.5;
     		}
     		else if(dTmp >= (1) && dTmp < (1.5))
     		{
-    			return (double) 1;
+    			return 1;
     		}    		
     		else if(dTmp >= (1.5) && dTmp < (2))
     		{
-    			return (double) 1.5;
+    			return 1.5;
     		}
     		else if(dTmp >= 2 && dTmp < 2.5)
     		{
-    			return (double) 2;
+    			return 2;
     		}
     		else if(dTmp >= 2.5 && dTmp < 3)
     		{
-    			return (double) 2.5;  
+    			return 2.5;  
     		}
     		else if(dTmp >= 3 && dTmp < (3.5))
     		{
-    			return (double) 3; 
+    			return 3; 
     		}
     		else if(dTmp >= (3.5) && dTmp < (4))
     		{
-    			return (double) 3.5;
+    			return 3.5;
     		}
     		else if(dTmp >= 4 && dTmp < 4.5)
     		{
-    			return (double) 4;
+    			return 4;
     		}    		
     		else if(dTmp >= 4.5 && dTmp < 5.0)
     		{
-    			return (double) 4.5;
+    			return 4.5;
     		}
     		else if(dTmp >= 5 && dTmp < 5.5)
     		{
-    			return (double) 5;  
+    			return 5;  
     		}    		
     		else if(dTmp >= 5.5 && dTmp < 6)
     		{
-    			return (double) 5.5; 
+    			return 5.5; 
     		}
     		else if(dTmp >= 6.0 && dTmp < (6.5))
     		{
-    			return (double) 6;
+    			return 6;
     		}
     		else if(dTmp >= (6.5) && dTmp < (7))
     		{
-    			return (double) 6.5;
+    			return 6.5;
     		}
     		else if(dTmp >= 7 && dTmp < 7.5)
     		{
-    			return (double) 7;
+    			return 7;
     		}   
     		else if(dTmp >= 7.5 && dTmp < (8))
     		{
-    			return (double) 7.5;
+    			return 7.5;
     		}
     		else
     		{
@@ -434,7 +434,7 @@ public class AmbOS_Sitzung
     	else
     	{
     		if(zeitEinheit == 0)
-    			return (double) 1;    		
+    			return 1;    		
     		// Integer division drops the remainder: dauer 75 with zeitEinheit 50 gives 1.0, not
     		// 1.5.
     		return this.dauer/zeitEinheit;
@@ -467,7 +467,7 @@ public class AmbOS_Sitzung
     	if(datum == null)
     	{
     		Calendar calenderDate = Calendar.getInstance();
-    		calenderDate.set(3000, 1, 1);
+    		calenderDate.set(3000, Calendar.FEBRUARY, 1);
             Date date = calenderDate.getTime();
             return date;
     	}
@@ -518,10 +518,6 @@ public class AmbOS_Sitzung
 
 	public void setSupervisor_nr(int newSupervisor_nr)
 	{
-		// For sessions dated before the cutoff, the stored timestamp is taken as the end of the
-		// session. The start is found by subtracting dauer minutes. Calendar month 9 is October,
-		// so the cutoff is 26 October 2010 at the current time of day. Example: dauer 50 subtracts
-		// 50*60*1000 = 3,000,000 ms. datum must not be null here.
 		this.supervisor_nr = newSupervisor_nr;
 	}
 	
@@ -701,7 +697,7 @@ public class AmbOS_Sitzung
 	public boolean equals(AmbOS_Sitzung object)
 	{
 		String tmpString = "";
-		boolean flag = true;
+		boolean gleich = true;
 		if(this.sitzungs_nr != object.getSitzungs_nr())
 			return false;
 		if(this.sitzungstyp_nr != object.getSitzungstyp_nr())
@@ -709,42 +705,42 @@ public class AmbOS_Sitzung
 			if(tmpString.length() != 0)
 				tmpString = tmpString+",";
 			tmpString = tmpString+"SITZUNGSTYPEN_NR="+this.sitzungstyp_nr;		
-			flag = false;
+			gleich = false;
 		}
 		if(this.dauer != object.getDauer())
 		{
 			if(tmpString.length() != 0)
 				tmpString = tmpString+",";
 			tmpString = tmpString+"SITZUNGS_DAUER="+this.dauer;				
-			flag = false;		
+			gleich = false;		
 		}
 		if(this.honorierungsKat != object.getHonorierungsKat())
 		{
 			if(tmpString.length() != 0)
 				tmpString = tmpString+",";
 			tmpString = tmpString+"BEHANDL_STELLE="+this.honorierungsKat;				
-			flag = false;		
+			gleich = false;		
 		}
 		if(this.anrechnungsKat != object.getAnrechnungsKat())
 		{
 			if(tmpString.length() != 0)
 				tmpString = tmpString+",";
 			tmpString = tmpString+"ANRECH_KAT="+this.anrechnungsKat;				
-			flag = false;		
+			gleich = false;		
 		}		
 		if(this.datum != null && !this.datum.equals(object.getDatum()))
 		{
 			if(tmpString.length() != 0)
 				tmpString = tmpString+",";
 			tmpString = tmpString+"SITZUNGS_DATUM="+TherOS_Format.dateTostringToYYYYMMDDForDB(this.datum);				
-			flag = false;		
+			gleich = false;		
 		}
 		else if(this.datum == null && object.getDatum() != null)
 		{
 			if(tmpString.length() != 0)
 				tmpString = tmpString+",";
 			tmpString = tmpString+"SITZUNGS_DATUM=''";				
-			flag = false;				
+			gleich = false;				
 		}
 		if(this.datum_geplant != null && !this.datum_geplant.equals(object.getDatum_geplant()))
 		{
@@ -752,16 +748,16 @@ public class AmbOS_Sitzung
 				tmpString = tmpString+",";
 			String dateString = TherOS_Format.timeStampTostringToSave(this.datum_geplant);
 			tmpString = tmpString+"DATUM_GEPLANT=to_timestamp("+dateString+","+"'dd.MM.yyyy HH24:MI:SS'"+")";				
-			flag = false;				
+			gleich = false;				
 		}
 		else if(this.datum_geplant == null && object.getDatum_geplant() != null)
 		{
 			if(tmpString.length() != 0)
 				tmpString = tmpString+",";
 			tmpString = tmpString+"DATUM_GEPLANT=null";				
-			flag = false;				
+			gleich = false;				
 		}		
-		// A changed DATUM_TIMESTAMP is added to the SET list but leaves flag true. If only the
+		// A changed DATUM_TIMESTAMP is added to the SET list but leaves gleich true. If only the
 		// timestamp differs, the method returns true and getUpdateCmd returns an empty string.
 		if(this.datum_timestamp != null && !this.datum_timestamp.equals(object.getDatum_timestamp()))
 		{
@@ -775,77 +771,77 @@ public class AmbOS_Sitzung
 			if(tmpString.length() != 0)
 				tmpString = tmpString+",";
 			tmpString = tmpString+"MERKMAL='"+quoteSql(this.merkmal)+"'";				
-			flag = false;		
+			gleich = false;		
 		}
 		if(this.probatorisch != null && !this.probatorisch.equals(object.getProbatorisch()))
 		{
 			if(tmpString.length() != 0)
 				tmpString = tmpString+",";
 			tmpString = tmpString+"PROBATORISCH='"+quoteSql(this.probatorisch)+"'";				
-			flag = false;		
+			gleich = false;		
 		}
 		if(this.bearbeiter_Pat != null && !this.bearbeiter_Pat.equals(object.getBearbeiter_Pat()))
 		{
 			if(tmpString.length() != 0)
 				tmpString = tmpString+",";
 			tmpString = tmpString+"BEARBEITER_PAT='"+quoteSql(this.bearbeiter_Pat)+"'";				
-			flag = false;		
+			gleich = false;		
 		}		
 		if(this.unsichtbar != null && !this.unsichtbar.equals(object.getUnsichtbar()))
 		{
 			if(tmpString.length() != 0)
 				tmpString = tmpString+",";
 			tmpString = tmpString+"UNSICHTBAR='"+quoteSql(this.unsichtbar)+"'";				
-			flag = false;		
+			gleich = false;		
 		}		
 		if(this.zubezahlen != null && !this.zubezahlen.equals(object.getZubezahlen()))
 		{
 			if(tmpString.length() != 0)
 				tmpString = tmpString+",";
 			tmpString = tmpString+"ZUBEZAHLEN='"+quoteSql(this.zubezahlen)+"'";				
-			flag = false;		
+			gleich = false;		
 		}	
 		if(this.supervisor_nr != object.getSupervisor_nr())
 		{
 			if(tmpString.length() != 0)
 				tmpString = tmpString+",";
 			tmpString = tmpString+"SUPERVISOR="+this.supervisor_nr;				
-			flag = false;		
+			gleich = false;		
 		}
 		if(this.therapeut_nr != object.getTherapeut_nr())
 		{
 			if(tmpString.length() != 0)
 				tmpString = tmpString+",";
 			tmpString = tmpString+"THERAPEUT_NR="+this.therapeut_nr;				
-			flag = false;		
+			gleich = false;		
 		}
 		if(this.reinfolge != object.getReinfolge())
 		{
 			if(tmpString.length() != 0)
 				tmpString = tmpString+",";
 			tmpString = tmpString+"REINFOLGE="+this.reinfolge;				
-			flag = false;		
+			gleich = false;		
 		}		
 		if(this.rollen_nr != object.getRollen_nr())
 		{
 			if(tmpString.length() != 0)
 				tmpString = tmpString+",";
 			tmpString = tmpString+"ROLLEN_NR="+this.rollen_nr;				
-			flag = false;		
+			gleich = false;		
 		}
 		if(this.wiedervorstellung != object.getWiedervorstellung())
 		{
 			if(tmpString.length() != 0)
 				tmpString = tmpString+",";
 			tmpString = tmpString+"WIEDERVORSTELLUNG="+this.wiedervorstellung;				
-			flag = false;		
+			gleich = false;		
 		}
 		if(this.gruppen_nr != object.getGruppen_nr())
 		{
 			if(tmpString.length() != 0)
 				tmpString = tmpString+",";
 			tmpString = tmpString+"GRUPPEN_NR="+this.gruppen_nr;				
-			flag = false;		
+			gleich = false;		
 		}
 		// AENDERUNGSDATUM is appended whenever it is set, even if it equals the other object's
 		// value. It never changes the result, so on its own it does not cause an update.
@@ -856,7 +852,7 @@ public class AmbOS_Sitzung
 			tmpString = tmpString+" AENDERUNGSDATUM="+TherOS_Format.dateTostringToYYYYMMDDForDB(aenderungsdatum);
 		}
 		this.updateString = this.updateString+tmpString+" WHERE SITZUNGS_NR="+this.sitzungs_nr;
-	    return flag;
+	    return gleich;
 	}	
 	
 	public String getUpdateCmd()
@@ -1758,7 +1754,6 @@ public class AmbOS_Sitzung
 		String sqlCmd = "DELETE FROM SUBTEST_STDWERTE WHERE TESTSESSIONID="+testsession.getID();
 		session.ds.executeCommand(sqlCmd, session);
 		Vector subTestvec = testsession.getSubtests(session);
-		String auswerteRegel = "KEIN_REGEL";
 		double stdWert = 0.0;
 		for(int i = 0; i < subTestvec.size(); i++)
 		{
@@ -1803,16 +1798,14 @@ public class AmbOS_Sitzung
 		    		   if(subtest.getSubtestItemAnzahl(session) < answerVec.size())
 		    		    {
 		    			stdWert = answerValue/answerVec.size();
-		    			stdWert = (double)stdWert*subtest.getSubtestItemAnzahl(session);
+		    			stdWert = stdWert*subtest.getSubtestItemAnzahl(session);
 		    		    }
 		    		   else
 		    			   stdWert = answerValue;
-		    			auswerteRegel = "SUMME";
 		    		}
 		    		else if(subtest.getAuswertung().toUpperCase().equals("MITTELWERT"))
 		    		{
-						stdWert = (double)answerValue/answerVec.size();
-						auswerteRegel = "MITTELWERT";
+						stdWert = answerValue/answerVec.size();
 		    		}
 		    	}
 		    	//speicher Std Werte
@@ -1901,8 +1894,8 @@ public class AmbOS_Sitzung
     public boolean istFolgtVonStattGefundeneGleicheSitzung(AmbOS_Session session)
     {
     	String dateString = TherOS_Format.dateTostringToYYYYMMDDForDB(datum);
-    	String date29991131String = TherOS_Format.getDateForAblaufPlanString();
-		String sqlWhere = "WIEDERVORSTELLUNG="+this.wiedervorstellung+" AND KLIENT_NR="+this.klient_nr+" AND SITZUNGS_DATUM>"+dateString+" AND SITZUNGS_DATUM<"+date29991131String+" AND SITZUNGSTYPEN_NR="+this.sitzungstyp_nr;
+    	String ablaufPlanDatumString = TherOS_Format.getDateForAblaufPlanString();
+		String sqlWhere = "WIEDERVORSTELLUNG="+this.wiedervorstellung+" AND KLIENT_NR="+this.klient_nr+" AND SITZUNGS_DATUM>"+dateString+" AND SITZUNGS_DATUM<"+ablaufPlanDatumString+" AND SITZUNGSTYPEN_NR="+this.sitzungstyp_nr;
     	AmbOS_DataSource ds = new AmbOS_DataSource(session, "SITZUNGEN", "*", sqlWhere, "ORDER BY SITZUNGS_DATUM, SITZUNGS_NR");
     	Vector ablaufplan = ds.getObjectArray();
     	if(ablaufplan.size() > 0)
@@ -2137,8 +2130,8 @@ public class AmbOS_Sitzung
     {
     	String sqlWhere = this.getKlient(session).initWhereCmd()+" AND sitzungs_datum<"+TherOS_Format.getDateForAblaufPlanString()+" AND THERAPEUT_NR="+this.therapeut_nr;
     	AmbOS_DataSource ds = new AmbOS_DataSource(session, "SITZUNGEN", "*", sqlWhere, "ORDER BY SITZUNGS_DATUM, SITZUNGS_NR");
-    	Vector sintzngenVec = ds.getObjectArray();
-    	return sintzngenVec;    	
+    	Vector sitzungenVec = ds.getObjectArray();
+    	return sitzungenVec;    	
     }
     
     /**
@@ -2389,8 +2382,8 @@ public class AmbOS_Sitzung
     {
     	String sqlWhere = "KLIENT_NR="+this.klient_nr+" AND THERAPEUT_NR="+this.therapeut_nr+" AND sitzungs_datum>="+TherOS_Format.dateTostringToYYYYMMDDForDB(this.datum)+" AND sitzungs_datum<"+TherOS_Format.getDateForAblaufPlanString();
     	AmbOS_DataSource ds = new AmbOS_DataSource(session, "SITZUNGEN", "*", sqlWhere, "ORDER BY SITZUNGS_DATUM, SITZUNGS_NR");
-    	Vector sintzngenVec = ds.getObjectArray();
-    	return sintzngenVec;    	
+    	Vector sitzungenVec = ds.getObjectArray();
+    	return sitzungenVec;    	
     }  
  
     public boolean speicherMerkmal(AmbOS_Session session)
@@ -2711,10 +2704,10 @@ public class AmbOS_Sitzung
     	int anzahl = 0;
     	String sqlWhere2 = "WIEDERVORSTELLUNG="+this.wiedervorstellung+" AND KLIENT_NR="+this.klient_nr+" AND sitzungs_datum<="+TherOS_Format.dateTostringToYYYYMMDDForDB(this.datum);    	
     	AmbOS_DataSource ds = new AmbOS_DataSource(session, "SITZUNGEN", "*", sqlWhere2, "ORDER BY SITZUNGS_DATUM");
-    	Vector sintzngenVec = ds.getObjectArray();
-    	for(int i = sintzngenVec.size()-1; i > -1; i--)
+    	Vector sitzungenVec = ds.getObjectArray();
+    	for(int i = sitzungenVec.size()-1; i > -1; i--)
     	{
-    		AmbOS_Sitzung sitzung = (AmbOS_Sitzung)sintzngenVec.elementAt(i);
+    		AmbOS_Sitzung sitzung = (AmbOS_Sitzung)sitzungenVec.elementAt(i);
     		AmbOS_Sitzungstyp sitzTyp = sitzung.getSitzungsTyp(session);
     		if(sitzTyp.istEinzelTherapieTyp())
     			anzahl++;
@@ -2734,8 +2727,12 @@ public class AmbOS_Sitzung
 
 	public Date getDatum_timestamp()
 	{
+		// For sessions dated before the cutoff, the stored timestamp is taken as the end of the
+		// session. The start is found by subtracting dauer minutes.
+		// The cutoff is 26 October 2010 at the current time of day. Example: dauer 50 subtracts
+		// 50*60*1000 = 3,000,000 ms. datum must not be null here.
 		Calendar calenderDate = Calendar.getInstance();
-		calenderDate.set(2010, 9, 26);
+		calenderDate.set(2010, Calendar.OCTOBER, 26);
 		Date date = calenderDate.getTime();	
 		if(this.datum.before(date) && this.datum_timestamp != null)
 		{
@@ -2945,7 +2942,7 @@ public class AmbOS_Sitzung
 		AmbOS_Sitzungstyp sitzTyp = this.getSitzungsTyp(session);
   	    int einheit = sitzTyp.getZeitEinheit();
   	    if(einheit == 0)
-  	    	return (double) 1;
+  	    	return 1;
   	    if(sitzTyp.getHelbeEinheitBol())
   	    {
   	    	double dauerD = new Double(this.dauer).doubleValue();
@@ -3036,12 +3033,12 @@ public class AmbOS_Sitzung
      */
     public boolean istIvSpezifisch()
     {
-    	Long myLog = new Long(this.sitzungstyp_nr);
-    	String maxIdString = myLog.toString();
-    	int length = maxIdString.length();
-    	if(maxIdString.length() < 5)
+    	Long sitzTypNrLong = new Long(this.sitzungstyp_nr);
+    	String sitzTypNrString = sitzTypNrLong.toString();
+    	int length = sitzTypNrString.length();
+    	if(sitzTypNrString.length() < 5)
     	    return false;
-    	String subStr = maxIdString.substring(length-4, length);
+    	String subStr = sitzTypNrString.substring(length-4, length);
     	if(subStr.equals("9999"))
     		return true;
     	else

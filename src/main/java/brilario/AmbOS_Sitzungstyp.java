@@ -415,15 +415,15 @@ public class AmbOS_Sitzungstyp extends BrilaRio {
 
 //	Lese eine Nachricht für einen bearbeiter und einen test
 public Vector getNachrichtFuerTestUndBearb(AmbOS_Session session, int testNr, int bearbeiter) {	
-	Vector maitKritVec;
+	Vector mailKritVec;
 
 	String sqlCmd = "SITZUNGSTYP_NR="+sitzTypNr+" AND ROLLE="+bearbeiter+" AND TEST_NR="+testNr+" AND AKTIV='J'";
 	
 	AmbOS_DataSource ds = new AmbOS_DataSource(session, "ZPT_MAIL_KRIT", "*", sqlCmd,"");
 	
-	maitKritVec = ds.getObjectArray();
+	mailKritVec = ds.getObjectArray();
 	
-	return maitKritVec;
+	return mailKritVec;
 }
 
 //	Liest alle Nachrichten für diesen Sitzungstyo	
@@ -438,7 +438,7 @@ public Vector getNachrichtFuerTestUndBearb(AmbOS_Session session, int testNr, in
 	
 	// Ich setze den Testplan fest
 	public void setTestplan(
-		Hashtable newTestpaln,
+		Hashtable newTestplan,
 		int bearbeiter,
 		int projComb,
 		AmbOS_Session session) {
@@ -459,16 +459,16 @@ public Vector getNachrichtFuerTestUndBearb(AmbOS_Session session, int testNr, in
 		// clears the plan.
 		session.ds.executeCommand(testplan_Prot.getDeleteCmd(),session); 
 		
-		this.testplan = newTestpaln;
+		this.testplan = newTestplan;
 		
 		System.out.println(this.testplan);
-		System.out.println(newTestpaln);
+		System.out.println(newTestplan);
 		
 		// Keys are expected to run 1..size without gaps, and the key is written as TEST_REINFOLGE,
 		// so position i in the plan becomes rank i. A missing key gives a null test id for that
 		// rank; keys above size are never read.
-		for (i = 1; i < newTestpaln.size() + 1; i++) {
-			testId = (Integer) newTestpaln.get(new Integer(i));				
+		for (i = 1; i < newTestplan.size() + 1; i++) {
+			testId = (Integer) newTestplan.get(new Integer(i));				
 			
 			testplan_Prot = new AmbOS_Testplan_Prot();
 			
@@ -749,30 +749,30 @@ public boolean equalsIntTestplan(
 	}
 	public Vector getAlleAbrechnugsZiffer(AmbOS_Session session) {
 		String sqlWhere="SITZUNGSTYPEN_NR="+sitzTypNr;
-		Vector abrechnungsZofferVec;		
+		Vector abrechnungsZifferVec;		
 		AmbOS_DataSource dataSource;
 		
-		abrechnungsZofferVec = new Vector(); 		
+		abrechnungsZifferVec = new Vector(); 		
 		
 		dataSource = new AmbOS_DataSource(session, "ZPT_SITZTYP_ABRECH", "*", sqlWhere,"order by ABRECHNUGSZIFFER");			
 		
-		abrechnungsZofferVec =  dataSource.getObjectArray();
+		abrechnungsZifferVec =  dataSource.getObjectArray();
 		
-		return abrechnungsZofferVec;	
+		return abrechnungsZifferVec;	
 	}
 //	Zu diesem Sitzungstyp Abrechnungs Ziffer Holen key abhängig
 	public String getAlleAbrechnugsZifferBezZustand(AmbOS_Session session,String zustand) {
 		String sqlWhere="SITZUNGSTYPEN_NR="+sitzTypNr+" AND KRITERIEN='"+sqlText(zustand)+"'";
-		Vector abrechnungsZofferVec;		
+		Vector abrechnungsZifferVec;		
 		AmbOS_DataSource dataSource;
 		
-		abrechnungsZofferVec = new Vector(); 		
+		abrechnungsZifferVec = new Vector(); 		
 		
 		dataSource = new AmbOS_DataSource(session, "ZPT_SITZTYP_ABRECH", "*", sqlWhere,"order by ABRECHNUGSZIFFER");			
 		
-		abrechnungsZofferVec =  dataSource.getObjectArray();
-		if (abrechnungsZofferVec.size()>0) {
-		AmbOS_Sitztyp_AbrecnungsZiffer abZiffer = (AmbOS_Sitztyp_AbrecnungsZiffer) abrechnungsZofferVec.elementAt(0);		
+		abrechnungsZifferVec =  dataSource.getObjectArray();
+		if (abrechnungsZifferVec.size()>0) {
+		AmbOS_Sitztyp_AbrecnungsZiffer abZiffer = (AmbOS_Sitztyp_AbrecnungsZiffer) abrechnungsZifferVec.elementAt(0);		
 			return abZiffer.getAbrechnungsziffer();
 		} else {
 			// "---" marks the case where no code exists for this state, so callers get a printable
@@ -1078,16 +1078,16 @@ public boolean equalsIntTestplan(
 		}
 	}	
 	public boolean getKombiSitzungstypenLoeschen(AmbOS_Session session, AmbOS_Projekt projekt) {
-		boolean btag=false;
+		boolean geloescht=false;
 		
 		// Only the rows for this master type within the given project are removed; true means the
 		// command succeeded, whether or not any row existed.
 		String sqlWhere = "MASTER_SITZTYP="+this.sitzTypNr+" AND PROJEKT_ID="+projekt.getP_no();		 		
-		String sqlWhere1 = " DELETE FROM AMBOS_KOMBI_SITZTYPEN WHERE "+sqlWhere;
-		if (session.ds.executeCommand(sqlWhere1,session)){
-			btag = true;
+		String deleteCmd = " DELETE FROM AMBOS_KOMBI_SITZTYPEN WHERE "+sqlWhere;
+		if (session.ds.executeCommand(deleteCmd,session)){
+			geloescht = true;
 		} 
-		return btag;			
+		return geloescht;			
 	}
 	public Vector getDokPlan(AmbOS_Session session) {
 		
@@ -1128,14 +1128,14 @@ public boolean equalsIntTestplan(
 		// Looks at the decimal digits of the number: everything except the last four digits is the
 		// prefix. Example: 99990012 has the prefix "9999" and counts; 12345678 has "1234" and does
 		// not; a number with exactly four digits has an empty prefix and does not count.
-		Long myLog = new Long(this.sitzTypNr);
-		String maxIdString = myLog.toString();
-		int length = maxIdString.length();
+		Long sitzTypNrLong = new Long(this.sitzTypNr);
+		String sitzTypNrString = sitzTypNrLong.toString();
+		int length = sitzTypNrString.length();
 //		Nummern mit weniger als vier Stellen haben kein Praefix
 		if (length < 4) {
 			return false;
 		}
-		String subStr = maxIdString.substring(0,length-4);		
+		String subStr = sitzTypNrString.substring(0,length-4);		
 		if (subStr.equals("9999")) {
 			return true;
 		}

@@ -68,7 +68,6 @@ public String getInsertCmd()
   {  String cmd="";
      String cmd1="";
      String cmd2="";
-     String t="\',\'";
      String c=",";
      
     // The four text fields are normalised to carry their own surrounding quotes. The fields
@@ -421,7 +420,7 @@ public String getName()
 public boolean equals(AmbOS_Testsession object)
    {
   	String tmpString = "";
-  	boolean flag = true;
+  	boolean gleich = true;
   	// The id is compared through intValue(), so ids above the int range compare by their low 32
   	// bits. A differing id returns false at once and leaves updateString untouched.
   	if (id != object.getID().intValue())
@@ -434,35 +433,35 @@ public boolean equals(AmbOS_Testsession object)
   			if (tmpString.length() != 0)
   			tmpString = tmpString + ",";
   			tmpString += "INTERVIEWERID=" + interviewerID;
-  			flag = false;
+  			gleich = false;
   		}
   		if (testID != object.getTestID())
   		{
   			if (tmpString.length() != 0)
   				tmpString = tmpString + ",";
   				tmpString += "TESTID=" + testID;
-  				flag = false;
+  				gleich = false;
   		}
   		if (probandID != object.getProbandID())
   		{
   			if (tmpString.length() != 0)
   				tmpString = tmpString + ",";
   			tmpString += "PROBANDID=" + probandID;
-  			flag = false;
+  			gleich = false;
   		}
   		if (topicID != object.getTopicID())
   		{
   			if (tmpString.length() != 0)
   				tmpString = tmpString + ",";
   			tmpString += "TOPICID=" + topicID;
-  			flag = false;
+  			gleich = false;
   		}
   		if (testRepetitionNr != object.getTestRepetitionNr())
   		{
   			if (tmpString.length() != 0)
   				tmpString = tmpString + ",";
   			tmpString += "TESTREPETITIONID=" + testRepetitionNr;
-  			flag = false;
+  			gleich = false;
   		}
   		// getTestdate and getSitzungsdate return "--" for an empty value. An empty field on both
   		// sides therefore still counts as a difference.
@@ -471,31 +470,31 @@ public boolean equals(AmbOS_Testsession object)
   			if (tmpString.length() != 0)
   				tmpString = tmpString + ",";
   			tmpString += "TESTDATE=\'" + escapeQuotes(testdate) + "\'";
-  			flag = false;
+  			gleich = false;
   		}
   		if (!(sitzungsdate.equals(object.getSitzungsdate())))
   		{
   			if (tmpString.length() != 0)
   				tmpString = tmpString + ",";
   			tmpString += "SESSIONDATE=\'" + escapeQuotes(sitzungsdate) + "\'";
-  			flag = false;
+  			gleich = false;
   		}
   		if (!(testRepetitionDesc.equals(object.getTestRepetitionDesc())))
   		{
   			if (tmpString.length() != 0)
   				tmpString = tmpString + ",";
   			tmpString += "TESTREPETITIONDESCRIPTION=\'" + escapeQuotes(testRepetitionDesc) + "\'";
-  			flag = false;
+  			gleich = false;
   		}
   		if (!(testCompleted.equals(object.getTestCompleted())))
   		{
   		if (tmpString.length() != 0)
   			tmpString = tmpString + ",";
   		tmpString += "TESTCOMPLETED=\'" + escapeQuotes(testCompleted) + "\'";
-  		flag = false;
+  		gleich = false;
   		}
   		updateString += tmpString + " WHERE ID=" + id;
-  		return flag;
+  		return gleich;
   }
 
    
@@ -587,13 +586,13 @@ public boolean equals(AmbOS_Testsession object)
   {
     String sqlStr = "TESTSESSIONID="+id;
     AmbOS_DataSource ds=new AmbOS_DataSource(session,"ANSWER","*",sqlStr,"ORDER BY ITEMNO");
-    Vector answreVec = ds.getObjectArray();
-    return(answreVec);
+    Vector answerVec = ds.getObjectArray();
+    return(answerVec);
   }
 
   public boolean deleteAnswerVec(AmbOS_Session session)
   {
-    String sqlStr = "DELETE FROM ANSWER WHERE TESTSESSIONID="+id;;
+    String sqlStr = "DELETE FROM ANSWER WHERE TESTSESSIONID="+id;
     return(session.ds.executeCommand(sqlStr,session));
   }
 
@@ -601,8 +600,8 @@ public boolean equals(AmbOS_Testsession object)
   {
     String sqlStr = "TESTSESSIONID="+id;
     AmbOS_DataSource ds=new AmbOS_DataSource(session,"ANSWER_BACKUP","*",sqlStr,"ORDER BY ITEMNO");
-    Vector answreVec = ds.getObjectArray();
-    return(answreVec);
+    Vector answerVec = ds.getObjectArray();
+    return(answerVec);
   }
 
 
@@ -614,10 +613,10 @@ public boolean equals(AmbOS_Testsession object)
   {
     String sqlStr = "TESTSESSIONID="+id+" AND ITEMNO="+itemNo;
     AmbOS_DataSource ds=new AmbOS_DataSource(session,"ANSWER","*",sqlStr,"");
-    Vector answreVec = ds.getObjectArray();
-    if(answreVec.size()>0)
+    Vector answerVec = ds.getObjectArray();
+    if(answerVec.size()>0)
     {
-      return((AmbOS_Answer)answreVec.elementAt(0));
+      return((AmbOS_Answer)answerVec.elementAt(0));
     }
 
     return(null);
@@ -633,8 +632,8 @@ public boolean equals(AmbOS_Testsession object)
     // "<=". The double is appended through its Java string form, for example 2.0.
     String sqlStr = "TESTSESSIONID="+id+" AND ITEMNO="+itemNo+" AND ANSWERSCALEVALUE"+op+value;
     AmbOS_DataSource ds=new AmbOS_DataSource(session,"ANSWER","*",sqlStr,"");
-    Vector answreVec = ds.getObjectArray();
-    if(answreVec.size()>0)
+    Vector answerVec = ds.getObjectArray();
+    if(answerVec.size()>0)
     {
       return(true);
     }
@@ -680,15 +679,15 @@ public boolean equals(AmbOS_Testsession object)
 
      for(int i=0;i<allNodes.size();i++)
      {  AmbOS_TestTreeNode node = (AmbOS_TestTreeNode)allNodes.elementAt(i);
-        Double answerValueInt = (Double)itemsAntwortDic.get(new Integer(node.getTreeNodeNo()));  
+        Double nodeAnswerValue = (Double)itemsAntwortDic.get(new Integer(node.getTreeNodeNo()));  
         // Values are separated by ";" between nodes, and a node with no answer becomes " ". For
         // three nodes where the middle one is unanswered, the result is "1.0; ;3.0". The
         // upper-bound checks always hold inside the loop.
         if(i>0&&i<allNodes.size())
           itemsForRohDaten+=";";
 
-        if(answerValueInt!=null)
-          itemsForRohDaten+=answerValueInt.toString();
+        if(nodeAnswerValue!=null)
+          itemsForRohDaten+=nodeAnswerValue.toString();
         else
           if(i<allNodes.size())
           {
@@ -722,7 +721,6 @@ public boolean equals(AmbOS_Testsession object)
    String sqlCmd = "DELETE FROM SUBTEST_STDWERTE WHERE TESTSESSIONID="+id;
    session.ds.executeCommand(sqlCmd,session);
    Vector subTestvec = getSubtests(session);
-   String auswerteRegel="KEIN_REGEL";
    double stdWert=0;
    for(int i=0;i<subTestvec.size();i++)
    {
@@ -755,12 +753,10 @@ public boolean equals(AmbOS_Testsession object)
 			         else
 			           stdWert=answerValue;
 		         
-		       	     auswerteRegel="SUMME";
 		       }
 		       else
 		       {
 		         stdWert=answerValue/answerVec.size();
-		         auswerteRegel="MITTELWERT";
 		       }
 		       AmbOS_Subtest_stdwerte stdWerte = new AmbOS_Subtest_stdwerte();
 		       stdWerte.setTestsessionid(id);
