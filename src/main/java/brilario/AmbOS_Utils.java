@@ -21,7 +21,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -188,8 +187,8 @@ public class AmbOS_Utils
     String sqlCmd = "";
     if(sitzTypen.length() > 0)
     {
-      String nStzr = sitzungCmd + " AND SITZUNGSTYPEN_NR IN (" + sitzTypen +")";
-      ResultSet rs = session.ds.fetchExtern(nStzr, session);
+      String klientNrCmd = sitzungCmd + " AND SITZUNGSTYPEN_NR IN (" + sitzTypen +")";
+      ResultSet rs = session.ds.fetchExtern(klientNrCmd, session);
       if(rs != null)
       {
         try
@@ -253,8 +252,8 @@ public class AmbOS_Utils
     if(AmbOS_Session.TH_END_TYPEN.length() > 0)
     {
       System.out.println(AmbOS_Session.TH_END_TYPEN);
-      String nStzr = sitzungCmd + " AND SITZUNGSTYPEN_NR IN " + AmbOS_Session.TH_END_TYPEN;
-      ResultSet rs = session.ds.fetchExtern(nStzr, session);
+      String klientNrCmd = sitzungCmd + " AND SITZUNGSTYPEN_NR IN " + AmbOS_Session.TH_END_TYPEN;
+      ResultSet rs = session.ds.fetchExtern(klientNrCmd, session);
       if(rs != null)
       {
         try
@@ -391,10 +390,8 @@ public class AmbOS_Utils
     Hashtable standOrteHashtable = null;
     Hashtable selectedStandOrteHashtable = null;
     String programm_home_dir = "";
-    Properties props = new Properties();
     try
     {
-      String OS_NAME = System.getProperty("os.name");
       String HOST_NAME = InetAddress.getLocalHost().getHostName();
       String loginName =  System.getProperty("user.name");
 
@@ -480,10 +477,8 @@ public class AmbOS_Utils
     Hashtable standOrteHashtable = null;
     Hashtable selectedStandOrteHashtable = null;
     String programm_home_dir = "";
-    Properties props = new Properties();
     try
     {
-      String OS_NAME = System.getProperty("os.name");
       String HOST_NAME = InetAddress.getLocalHost().getHostName();
       String loginName =  System.getProperty("user.name");
 
@@ -565,10 +560,8 @@ public class AmbOS_Utils
     Hashtable standOrteHashtable = null;
     Hashtable selectedStandOrteHashtable = null;
     String programm_home_dir = "";
-    Properties props = new Properties();
     try
     {
-      String OS_NAME = System.getProperty("os.name");
       String HOST_NAME = InetAddress.getLocalHost().getHostName();
       String loginName =  System.getProperty("user.name");
 
@@ -760,12 +753,12 @@ public class AmbOS_Utils
       // BEWILLIGUNGS-JAHRG\u00c4NGE
       session.ds.executeCommandWithException("DELETE FROM ZPT_WB_JAHRGANG", session);
       Calendar currentCal = Calendar.getInstance();
-      int jargang1 = currentCal.get(Calendar.YEAR);
+      int jahrgang = currentCal.get(Calendar.YEAR);
       for(int i=0; i<5; i++)
       {
-        String strJahrGang = "" + jargang1;
+        String strJahrGang = "" + jahrgang;
         session.ds.executeCommandWithException("INSERT INTO ZPT_WB_JAHRGANG VALUES("+(i+1)+","+strJahrGang+","+"null,"+"null)", session);
-        jargang1++;
+        jahrgang++;
       }
 
 
@@ -1502,10 +1495,8 @@ public class AmbOS_Utils
      session.ds.createSequence("AMBOS_DOKUMENT_FORMAT_DATEIEN_SEQ", session.DBNAME, session, maxValue);
    }
   session.ds.executeCommand("ALTER TABLE KLIENT ADD KLIENT_NR_OLD INTEGER", session);
-  String cmd3 = "ALTER TABLE zpt_bewilligung DROP CONSTRAINT zpt_bewilligung2klient_fk";
-  session.ds.executeCommand(cmd3, session);
-  String cmd2 = "ALTER TABLE zpt_rechnung DROP CONSTRAINT zpt_rech_klient_fk";
-  session.ds.executeCommand(cmd2, session);
+  session.ds.executeCommand("ALTER TABLE zpt_bewilligung DROP CONSTRAINT zpt_bewilligung2klient_fk", session);
+  session.ds.executeCommand("ALTER TABLE zpt_rechnung DROP CONSTRAINT zpt_rech_klient_fk", session);
   session.ds.executeCommand("ALTER TABLE AMBOS_DOK_EBENE1 ALTER COLUMN  NAME TYPE VARCHAR(1000)", session);
   session.ds.executeCommand("ALTER TABLE AMBOS_DOK_EBENE1 ADD EXTERN CHAR(1)", session);
   session.ds.executeCommand("ALTER TABLE AMBOS_DOK_EBENE1 ADD LAST_CHANGE DATE", session);
@@ -1517,8 +1508,7 @@ public class AmbOS_Utils
    AmbOS_KritAbhAblaufPlanErgaenBedingung t10 = new AmbOS_KritAbhAblaufPlanErgaenBedingung();
    session.ds.executeCommand(t10.getCreateCmdPG(), session);
 
-  String cmd1 = "ALTER TABLE amb_krit_abh_abl_erg_beding DROP CONSTRAINT amb_krit_abh_abl_bed_uk";
-   session.ds.executeCommand(cmd1, session);
+  session.ds.executeCommand("ALTER TABLE amb_krit_abh_abl_erg_beding DROP CONSTRAINT amb_krit_abh_abl_bed_uk", session);
 
    AmbOS_KritAbhAblaufPlanErgaen t9 = new AmbOS_KritAbhAblaufPlanErgaen();
    if (session.ds.executeCommand(t9.getCreateCmdPG(), session))
@@ -1837,12 +1827,12 @@ public class AmbOS_Utils
        dsmNr = s.ds.getSequenceNextValue("TESTSEQ", s).intValue();
      }
 
-     long testNo = TestDesigner.importTest(s.getDbConnection(), dsmNr, dir + "DSMIV_Diagnose_Abfrage.fb", pg, null, null);
+     TestDesigner.importTest(s.getDbConnection(), dsmNr, dir + "DSMIV_Diagnose_Abfrage.fb", pg, null, null);
      if(icdNr == 0)
      {
        icdNr = s.ds.getSequenceNextValue("TESTSEQ", s).intValue();
      }
-     testNo = TestDesigner.importTest(s.getDbConnection(), icdNr, dir + "ICD_10Diagnose_Abfrage.fb", pg, null, null);
+     TestDesigner.importTest(s.getDbConnection(), icdNr, dir + "ICD_10Diagnose_Abfrage.fb", pg, null, null);
      String sqlCmd = "UPPER(ATTRIBUTE)='DSM_FBNR'";
      AmbOS_DataSource ds = new AmbOS_DataSource(s, "ZPT_GLOBAL_SETTINGS", "*", sqlCmd, "ORDER BY ID");
      Vector v = ds.getObjectArray();
@@ -1896,8 +1886,7 @@ public class AmbOS_Utils
 
    // DIE UMRECHNUNGSTABELLE STEHT IM VERZEICHNIS "FBs"
    String dir = AmbOS_Session.programm_home_dir + "FBs" + File.separator;
-   String str = "DELETE FROM AMBOS_DSM2ICD_TRANSLATION";
-   s.ds.executeCommand(str, s);
+   s.ds.executeCommand("DELETE FROM AMBOS_DSM2ICD_TRANSLATION", s);
    String datei =  dir + "DSM_ICD_UmrechnungstsabelleSkalen.csv";
    System.out.println(datei);
    String line = null;
