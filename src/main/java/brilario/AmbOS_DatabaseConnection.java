@@ -78,18 +78,12 @@ public class AmbOS_DatabaseConnection
       System.exit(1);
     }
 
-    // meldung only records which configuration step was reached; it is reset to empty once the
-    // values are read.
-    String meldung = "Datenbank-Konfiguration-Datei-Fehler";
-
     try {
       String location = "";
       String user ="";
       String password ="";
       String dbNameIn = "";
       String SSLVERBINDUNG="";
-
-      meldung = "Datenbank-Konfiguration-Datei-Fehler-Location";
       
       // Missing keys keep the empty default; present values are trimmed before use.
       if(datenbankLoginData.get("dblocation")!=null)
@@ -117,7 +111,6 @@ public class AmbOS_DatabaseConnection
       String passwordOrg=therOS_Crypt.decrypt(password);
       
       dbName = dbNameIn;
-      meldung = "";
       
       // Only "ORACLE" and "POSTGRES" (case-insensitive) open a connection. Any other name leaves
       // conn null without an exception. The user, location and SSL getters are only filled for

@@ -42,13 +42,13 @@ public class AmbOS_Dienstleister_LoginInfo  extends BrilaRio {
     
     // The formatted timestamp is passed straight into to_timestamp, so its text must already match
     // the dd.MM.yyyy HH24:MI:SS pattern including any quoting.
-    String s1="to_timestamp("+loginTimeStr+","+"'dd.MM.yyyy HH24:MI:SS'"+")";
-    String s2="to_timestamp("+logoutTimeStr+","+"'dd.MM.yyyy HH24:MI:SS'"+")";
+    String loginTimeSql="to_timestamp("+loginTimeStr+","+"'dd.MM.yyyy HH24:MI:SS'"+")";
+    String logoutTimeSql="to_timestamp("+logoutTimeStr+","+"'dd.MM.yyyy HH24:MI:SS'"+")";
 
     String inserCmd="INSERT INTO ZPT_DIENSTL_LOGIN_INFO(ID,DIENSTL_ROLLE,CLIENT_NAME,"+
         "CLIENT_IP_ADD,DIENSTL_NR,LOGIN_TIME,LOGOUT_TIME,PROGRAMM)VALUES("+
         id+",'"+String.valueOf(diRolle).replace("'", "''")+"','"+String.valueOf(clientName).replace("'", "''")+"','"+
-        String.valueOf(clientIpAdresse).replace("'", "''")+"',"+dienstleisterNr+","+s1+","+s2+",'"+String.valueOf(programm).replace("'", "''")+"')";
+        String.valueOf(clientIpAdresse).replace("'", "''")+"',"+dienstleisterNr+","+loginTimeSql+","+logoutTimeSql+",'"+String.valueOf(programm).replace("'", "''")+"')";
     return inserCmd;
   }
 
@@ -63,10 +63,10 @@ public class AmbOS_Dienstleister_LoginInfo  extends BrilaRio {
     String loginTimeStr=TherOS_Format.timeStampTostringToSave(loginTime);
     String logoutTimeStr=TherOS_Format.timeStampTostringToSave(logoutTime);
     
-    String s1="to_timestamp("+loginTimeStr+","+"'dd.MM.yyyy HH24:MI:SS'"+")";
-    String s2="to_timestamp("+logoutTimeStr+","+"'dd.MM.yyyy HH24:MI:SS'"+")";
+    String loginTimeSql="to_timestamp("+loginTimeStr+","+"'dd.MM.yyyy HH24:MI:SS'"+")";
+    String logoutTimeSql="to_timestamp("+logoutTimeStr+","+"'dd.MM.yyyy HH24:MI:SS'"+")";
     String updateCmd="UPDATE ZPT_DIENSTL_LOGIN_INFO SET DIENSTL_NR="+
-        dienstleisterNr+",LOGIN_TIME="+s1+",LOGOUT_TIME="+s2+" WHERE ID="+
+        dienstleisterNr+",LOGIN_TIME="+loginTimeSql+",LOGOUT_TIME="+logoutTimeSql+" WHERE ID="+
         id;
     return updateCmd;
   }

@@ -382,11 +382,11 @@ public class AmbOS_KritAbhAblaufPlanErgaen {
         
         // Same statement as deleteKritAbhAblaufErg2AblProtCmd, but run right away; the result is
         // whatever executeCommand reports.
-        String sqlWhere1 = " DELETE FROM AMB_KRITABHABLARG2ABLAUFPROT WHERE "+sqlWhere;
+        String deleteCmd = " DELETE FROM AMB_KRITABHABLARG2ABLAUFPROT WHERE "+sqlWhere;
         
         AmbOS_DataSource ds = new AmbOS_DataSource(session);
         
-        if(ds.executeCommand(sqlWhere1, session))
+        if(ds.executeCommand(deleteCmd, session))
             return true;
         else
             return false;

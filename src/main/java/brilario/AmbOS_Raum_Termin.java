@@ -79,7 +79,7 @@ import java.util.Vector;
 	   */
 	  public  String getInsertCmd(){
 		  		String datumStr = TherOS_Format.timeStampTostringToSave(this.termin_date); 
-		  		String s1 = "to_timestamp(" +datumStr +"," +"'dd.MM.yyyy HH24:MI:SS'" +")";
+		  		String terminTimestamp = "to_timestamp(" +datumStr +"," +"'dd.MM.yyyy HH24:MI:SS'" +")";
 		  	 
 		  	this.inserCmd ="INSERT INTO ZPT_RAUM_TERMIN(ID,STUNDE,TAG_ID,RAUM_ID,DIENSTL_ID,KLIENT_NR,SITZUNGS_NR,ID_FOR_SONDERTERMIN, DAUER,TERMIN_DATE,IST_VORBEREITET,GRUPPEN_NR,ATTACHED_TERMIN_ID,FREIE_KOMMENTARE,SITZUNGYTYP_KAT1)" +
 							"VALUES("+id +","+
@@ -91,7 +91,7 @@ import java.util.Vector;
 					  							sitzungsNr +","+
 					  							idForSonderTermin +","+
 					  							dauer+","+
-					  							s1 +","
+					  							terminTimestamp +","
 												+ist_Vorbereitet +","
 												+gruppenNr +","
 												+attachedTerminId+",'"
@@ -129,7 +129,7 @@ import java.util.Vector;
 	   */
 	  public  String getUpdateCmd(){
 		String datumStr = TherOS_Format.timeStampTostringToSave(termin_date);
-		 String tmpSt = "to_timestamp(" +datumStr +"," +"'dd.MM.yyyy HH24:MI:SS'" +")";
+		 String terminTimestamp = "to_timestamp(" +datumStr +"," +"'dd.MM.yyyy HH24:MI:SS'" +")";
 		  	
 		  updateCmd="UPDATE ZPT_RAUM_TERMIN SET "
 		  									+"STUNDE="+stunde 
@@ -138,7 +138,7 @@ import java.util.Vector;
 		  									+", DIENSTL_ID="+dienstleister
 		  									+", KLIENT_NR="+klientNr
 		  									+", SITZUNGS_NR="+sitzungsNr
-		  									+", TERMIN_DATE="+tmpSt
+		  									+", TERMIN_DATE="+terminTimestamp
 		  									+",DAUER="+dauer
 		  									+", ID_FOR_SONDERTERMIN="+idForSonderTermin  
 		  									+", IST_VORBEREITET="+this.ist_Vorbereitet
@@ -241,11 +241,11 @@ import java.util.Vector;
 		  String sqlWhere = "ID="+this.idForSonderTermin  ;
 	
 		AmbOS_DataSource myDataSource = new AmbOS_DataSource(session,"ZPT_SONDERTERMINPLAN", "*",sqlWhere,"");
-		Vector raumVector = myDataSource.getObjectArray();
-		AmbOS_Sonderterminplan sonderTermni  ;
-		if ((raumVector != null) && (raumVector.size()  > 0)){
-			sonderTermni = (AmbOS_Sonderterminplan) raumVector.elementAt(0);
-			return sonderTermni;
+		Vector sonderTerminVec = myDataSource.getObjectArray();
+		AmbOS_Sonderterminplan sonderTermin  ;
+		if ((sonderTerminVec != null) && (sonderTerminVec.size()  > 0)){
+			sonderTermin = (AmbOS_Sonderterminplan) sonderTerminVec.elementAt(0);
+			return sonderTermin;
 		}else{
 			return null;
 		}
@@ -292,7 +292,7 @@ import java.util.Vector;
 		  String sqlWhere =  "SITZUNGS_NR="+this.sitzungsNr;
 			AmbOS_DataSource myDataSource = new AmbOS_DataSource(session,"SITZUNGEN", "*",sqlWhere,"");
 
-			Vector sitzungemVec  = (Vector ) myDataSource.getObjectArray() ;
+			Vector sitzungemVec  = myDataSource.getObjectArray() ;
 			 if  ((sitzungemVec != null) && (sitzungemVec.size() > 0)) {
 			      AmbOS_Sitzung sitzung = (AmbOS_Sitzung) sitzungemVec.elementAt(0);
 			      return sitzung;
@@ -310,7 +310,7 @@ import java.util.Vector;
 			AmbOS_DataSource myDataSource = null;
 			String sqlWhere =  "SITZUNGS_NR="+this.sitzungsNr;
 			myDataSource = new AmbOS_DataSource(session,"SITZUNGEN", "*",sqlWhere,"");
-			Vector sitzungemVec  = (Vector ) myDataSource.getObjectArray() ;
+			Vector sitzungemVec  = myDataSource.getObjectArray() ;
 			 if  ((sitzungemVec != null) && (sitzungemVec.size() > 0)) {
 			      AmbOS_Sitzung sitzung = (AmbOS_Sitzung) sitzungemVec.elementAt(0);
 			      return sitzung.getSitzungsTyp(session).getName();

@@ -96,7 +96,7 @@ public class AmbOS_Rechnung extends BrilaRio {
 	public Vector getAlleSitzungen(AmbOS_Session session) {
 		 String sqlWhere = "RECH_ID="+id;
 		 AmbOS_DataSource myDataSource = new AmbOS_DataSource(session,"SITZUNGEN", "*",sqlWhere  , "ORDER BY SITZUNGS_DATUM");
-		Vector  sitzungenVec  = (Vector ) myDataSource.getObjectArray() ;
+		Vector  sitzungenVec  = myDataSource.getObjectArray() ;
 
 
 		 return sitzungenVec;					
@@ -111,7 +111,7 @@ public class AmbOS_Rechnung extends BrilaRio {
 			String sqlWhere = "ID="+this.id; 
 			AmbOS_Rechnung freshRechnug = null;
 			AmbOS_DataSource myDataSource = new AmbOS_DataSource(session,"ZPT_RECHNUNG", "*",sqlWhere  , "");
-				Vector freshVec  = (Vector ) myDataSource.getObjectArray() ;
+				Vector freshVec  = myDataSource.getObjectArray() ;
 					if (freshVec.size() > 0){
 					 	freshRechnug = (AmbOS_Rechnung) freshVec.elementAt(0);
 					}
