@@ -16,7 +16,7 @@ public class TherOS_JTextfield  extends JTextField {
    public TherOS_JTextfield(int iMaxLen) {
       // The document enforces iMaxLen, which is also the visible column count.
       super(new TherOS_FixedSizeDocument (iMaxLen, false),"",iMaxLen);
-      this.setFont(new Font("Dialog", 1, 14));
+      this.setFont(new Font("Dialog", Font.BOLD, 14));
       this.setBackground(new Color(200, 227, 254));
       try {
         jbInit();

@@ -16,7 +16,7 @@ public class TherOS_JTextfieldDatum  extends JTextField {
     public TherOS_JTextfieldDatum() {
         // Ten columns fit a date with separators.
         super(new TherOS_FixedSizeDate (), "", 10);
-        this.setFont(new Font("Dialog", 1, 14));
+        this.setFont(new Font("Dialog", Font.BOLD, 14));
         this.setBackground(new Color(200, 227, 254));
         try {
             jbInit();

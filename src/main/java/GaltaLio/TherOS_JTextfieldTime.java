@@ -16,7 +16,7 @@ public class TherOS_JTextfieldTime  extends JTextField {
    public TherOS_JTextfieldTime() {
       // Five columns fit hours, separator and minutes.
       super (new TherOS_FixedSizeTime(), "", 5);
-      this.setFont(new Font("Dialog", 1, 14));
+      this.setFont(new Font("Dialog", Font.BOLD, 14));
       this.setBackground(new Color(200, 227, 254));
       try {
         jbInit();

@@ -14,7 +14,7 @@ public class TherOS_PasswordJTextfield  extends JPasswordField {
 
    public TherOS_PasswordJTextfield() {
       super(new TherOS_FixedSizeDocument (30, false),"",30);
-      this.setFont(new Font("Dialog", 1, 14));
+      this.setFont(new Font("Dialog", Font.BOLD, 14));
       this.setBackground(new Color(200, 227, 254));
       try {
         jbInit();

@@ -61,7 +61,7 @@ public class TherOS_Table extends JTable {
         else {
             this.setBackground(Color.white);
         }
-        this.setFont(new Font("Dialog", 1, 14));
+        this.setFont(new Font("Dialog", Font.BOLD, 14));
         this.setRowHeight(25);
         JTableHeader header = this.getTableHeader();
         /* Render the header with a custom renderer. */

@@ -50,12 +50,11 @@ public class TherOS_TableModel extends AbstractTableModel {
    * String.
    */
   public Class getColumnClass(int c) {
-    String s = "";
     if (getValueAt(0, c) != null) {
       return getValueAt(0, c).getClass();
     }
     else {
-      return s.getClass();
+      return String.class;
     }
   }
 

@@ -46,13 +46,13 @@ public class TherOS_WaitMessageBoxProgBarFrame  extends JFrame implements Serial
         this.setSize(new Dimension(582, 150));
         this.setContentPane(cp);
         this.setTitle("Bitte warten...");
-        this.setFont(new Font("Dialog", 1, 14));
+        this.setFont(new Font("Dialog", Font.BOLD, 14));
         jLabel2.setText(messageToShow);
         jLabel2.setBounds(new Rectangle(150, 10, 420, 30));
         jLabel2.setBorder(BorderFactory.createLineBorder(Color.black, 1));
         ProgressBarStatus.setBackground(new Color(139, 197, 255));
         jLabel2.setBackground(new Color(0, 82, 255));
-        jLabel2.setFont(new Font("Dialog", 1, 16));
+        jLabel2.setFont(new Font("Dialog", Font.BOLD, 16));
         ProgressBarStatus.setBounds(new Rectangle(150, 50, 420, 50));
         cp.add(ProgressBarStatus, null);
         cp.add(getJPanelImage(), null);
