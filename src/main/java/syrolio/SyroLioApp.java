@@ -31,7 +31,7 @@ public class SyroLioApp
 
     session.loadSmallTableData(false);
     session.loadData();
-    JOptionPane.showMessageDialog(null, new StringBuilder().append("Updateintervall ist ").append(session.TERMIN_ANZEIGE_UPDATE_MIN).append(" Min.").toString(), "Update", 1);
+    JOptionPane.showMessageDialog(null, "Updateintervall ist " + session.TERMIN_ANZEIGE_UPDATE_MIN + " Min.", "Update", JOptionPane.INFORMATION_MESSAGE);
 
     Vector tmpVec=new Vector();
     Vector standOrteVec=session.smallTableDict.getStandOrteVec();
@@ -85,7 +85,7 @@ public class SyroLioApp
     int sleepTime=15;
     // A non-numeric first argument throws NumberFormatException and ends startup.
     if(args.length>0) sleepTime=Integer.parseInt(args[0]);
-    System.out.println(new StringBuilder().append("Wiederholungszeit ist :").append(sleepTime).append(" Min.").toString());
+    System.out.println("Wiederholungszeit ist :" + sleepTime + " Min.");
     new SyroLioApp(sleepTime);
   }
 

@@ -49,7 +49,7 @@ public class SyroLio_Frame extends JFrame {
     private JLabel jLabel1 = new JLabel();
     private JButton jButtonPrev = new JButton();
     private JButton jButtonNext = new JButton();
-    private java.util.Calendar currentDate;
+    private Calendar currentDate;
     private JPanel jPanel1 = new JPanel();
     private Thread myThread;
     private Vector stdVector;
@@ -74,7 +74,7 @@ public class SyroLio_Frame extends JFrame {
     }
 
     private void jbInit() throws Exception {
-        this.setTitle(new StringBuilder().append("Termin-Anzeige für Standort: ").append(standOrt).toString());
+        this.setTitle("Termin-Anzeige für Standort: " + standOrt);
 
         Image logoImage = Toolkit.getDefaultToolkit().getImage(getClass().getResource("/TherOS_icons/Ambos-logo.png"));
         setIconImage(logoImage);
@@ -91,22 +91,22 @@ public class SyroLio_Frame extends JFrame {
         // Left edge of the 1000 px date label, centered; e.g. on a 1920 px screen it is
         // (1920-1000)/2 = 460. The buttons sit 20 px to either side of it.
         int labelZero = (screenSize.width - 1000) / 2;
-        jLabel1.setBounds(new Rectangle((screenSize.width - 1000) / 2, 5, 1000, 45));
-        jLabel1.setFont(new java.awt.Font("Times New Roman", 1, 38));
+        jLabel1.setBounds(new Rectangle(labelZero, 5, 1000, 45));
+        jLabel1.setFont(new Font("Times New Roman", Font.BOLD, 38));
         jLabel1.setBorder(BorderFactory.createLineBorder(Color.black, 1));
         jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel1.setHorizontalTextPosition(SwingConstants.CENTER);
         jButtonPrev.setText("<");
         jButtonPrev.setBounds(new Rectangle(labelZero - 20 - 160, 10, 160, 35));
         jButtonNext.setBounds(new Rectangle(labelZero + 1000 + 20, 10, 160, 35));
-        jButtonPrev.setFont(new java.awt.Font("Times New Roman", 1, 40));
+        jButtonPrev.setFont(new Font("Times New Roman", Font.BOLD, 40));
         jButtonPrev.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButtonPrev_actionPerformed(e);
             }
         });
         jButtonNext.setText(">");
-        jButtonNext.setFont(new java.awt.Font("Times New Roman", 1, 40));
+        jButtonNext.setFont(new Font("Times New Roman", Font.BOLD, 40));
         jButtonNext.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButtonNext_actionPerformed(e);
@@ -147,16 +147,16 @@ public class SyroLio_Frame extends JFrame {
         }
         // Calendar.MONTH is zero-based (January = 0), and this value is compared directly with the
         // MONAT column.
-        int monat = cal.get(java.util.Calendar.MONTH);
-        int jahr = cal.get(java.util.Calendar.YEAR);
-        int tagHeute = cal.get(java.util.Calendar.DATE);
-        Date currentTime = new java.util.Date();
+        int monat = cal.get(Calendar.MONTH);
+        int jahr = cal.get(Calendar.YEAR);
+        int tagHeute = cal.get(Calendar.DATE);
+        Date currentTime = new Date();
         String time = TherOS_Format.dateToTimeStringToShow(currentTime);
-        anzeige = new StringBuilder().append("Terminanzeige von: ").append(TherOS_Format.dateTostringWithWeekDay(cal.getTime())).toString();
-        jLabel1.setText(new StringBuilder().append(anzeige).append("        ").append(time).toString());
+        anzeige = "Terminanzeige von: " + TherOS_Format.dateTostringWithWeekDay(cal.getTime());
+        jLabel1.setText(anzeige + "        " + time);
 
 
-        String sqlWhere = new StringBuilder().append("JAHR=").append(jahr).append(" AND MONAT=").append(monat).toString();
+        String sqlWhere = "JAHR=" + jahr + " AND MONAT=" + monat;
         AmbOS_DataSource ds = new AmbOS_DataSource(session, "ZPT_MONAT_JAHR", "*",
                 sqlWhere,
                 "");
@@ -170,7 +170,7 @@ public class SyroLio_Frame extends JFrame {
             // Stays 0 when the day has no ZPT_TAG_MONAT row, so the queries then look for
             // TAG_ID=0.
             int aktTagId = 0;
-            String sqlstr = new StringBuilder().append("TAG=").append(tagHeute).append(" AND MONAT_ID=").append(monatId).toString();
+            String sqlstr = "TAG=" + tagHeute + " AND MONAT_ID=" + monatId;
             AmbOS_DataSource myDataSource = new AmbOS_DataSource(session, "ZPT_TAG_MONAT", "*",
                     sqlstr,
                     "ORDER BY ID");
@@ -212,7 +212,7 @@ public class SyroLio_Frame extends JFrame {
         // Quotes in the location are doubled before being put into the SQL literal. Rooms marked
         // for "-Alle-" are shown at every location.
         AmbOS_DataSource ds1 = new AmbOS_DataSource(session, "ZPT_TH_RAUM", "*",
-                new StringBuilder().append("ID>0 AND (BLOCKED!='J' OR BLOCKED IS NULL) AND (STANDORT='").append(standOrt.replace("'", "''")).append("' OR STANDORT='-Alle-')").toString(),
+                "ID>0 AND (BLOCKED!='J' OR BLOCKED IS NULL) AND (STANDORT='" + standOrt.replace("'", "''") + "' OR STANDORT='-Alle-')",
                 "ORDER BY ID");
         Vector raumVec = ds1.getObjectArray();
         int i;
@@ -234,7 +234,7 @@ public class SyroLio_Frame extends JFrame {
             rowDataTmp = new Vector();
             // ATTACHED_TERMIN_ID=0 keeps only main appointments. The STUNDE range is half-open:
             // [stunde, stunde+4).
-            sqlStr = new StringBuilder().append("TAG_ID=").append(tagId).append(" AND RAUM_ID>0 AND STUNDE>=").append(stunde).append(" AND STUNDE<").append((stunde + 4)).append(" AND ATTACHED_TERMIN_ID=0").toString();
+            sqlStr = "TAG_ID=" + tagId + " AND RAUM_ID>0 AND STUNDE>=" + stunde + " AND STUNDE<" + (stunde + 4) + " AND ATTACHED_TERMIN_ID=0";
             AmbOS_DataSource ds2 = new AmbOS_DataSource(session, "ZPT_RAUM_TERMIN", "*",
                     sqlStr,
                     "ORDER BY RAUM_ID, STUNDE");
@@ -246,11 +246,10 @@ public class SyroLio_Frame extends JFrame {
                 for (j = 0; j < termineVecVormittag.size(); j++) {
                     AmbOS_Raum_Termin termin = (AmbOS_Raum_Termin) termineVecVormittag.elementAt(j);
                     if (termin.getRaumNr() == thRaum.getId()) {
-                        int tmpInt = termin.getDauer();
                         // Dauer is counted in ET_TAKT units; e.g. 3 units with a 15 min takt gives
                         // 45 min.
-                        int stDauer = tmpInt * session.ET_TAKT;
-                        String st = new StringBuilder().append(session.smallTableDict.getTherapeutName(new Integer(termin.getDienstleister()))).append("\n").append("Um ").append(termin.getZeit(session)).append("\n").append("Dauer ").append(stDauer).append(" Min.\n").toString();
+                        int stDauer = termin.getDauer() * session.ET_TAKT;
+                        String st = session.smallTableDict.getTherapeutName(new Integer(termin.getDienstleister())) + "\nUm " + termin.getZeit(session) + "\nDauer " + stDauer + " Min.\n";
                         colData.add(st);
                     }
                 }
@@ -272,7 +271,7 @@ public class SyroLio_Frame extends JFrame {
             for (i = 0; i < maxTermineInTag; i++) {
                 colData = new Vector();
                 if (i == 0)
-                    colData.add(new StringBuilder().append(stObject1.getStunde()).append(" bis ").append(stObject2.getStunde()).toString());
+                    colData.add(stObject1.getStunde() + " bis " + stObject2.getStunde());
                 else
                     colData.add("");
 
@@ -295,21 +294,20 @@ public class SyroLio_Frame extends JFrame {
         for (; stunde < stdVector.size(); stunde += 4) {
             rowDataTmp = new Vector();
             maxTermineInTag = 0;
-            sqlStr = new StringBuilder().append("TAG_ID=").append(tagId).append(" AND RAUM_ID>0 AND STUNDE>=").append(stunde).append(" AND STUNDE<").append((stunde + 4)).append(" AND ATTACHED_TERMIN_ID=0").toString();
+            sqlStr = "TAG_ID=" + tagId + " AND RAUM_ID>0 AND STUNDE>=" + stunde + " AND STUNDE<" + (stunde + 4) + " AND ATTACHED_TERMIN_ID=0";
             AmbOS_DataSource ds2 = new AmbOS_DataSource(session, "ZPT_RAUM_TERMIN", "*",
                     sqlStr,
                     "ORDER BY RAUM_ID, STUNDE");
-            Vector termineVecVormittag = ds2.getObjectArray();
+            Vector termineVecNachmittag = ds2.getObjectArray();
             for (k = 0; k < columnNamesV.size() - 1; k++) {
                 AmbOS_Th_Raum thRaum = (AmbOS_Th_Raum) raumVec.elementAt(k);
                 colData = new Vector();
 
-                for (j = 0; j < termineVecVormittag.size(); j++) {
-                    AmbOS_Raum_Termin termin = (AmbOS_Raum_Termin) termineVecVormittag.elementAt(j);
+                for (j = 0; j < termineVecNachmittag.size(); j++) {
+                    AmbOS_Raum_Termin termin = (AmbOS_Raum_Termin) termineVecNachmittag.elementAt(j);
                     if (termin.getRaumNr() == thRaum.getId()) {
-                        int tmpInt = termin.getDauer();
-                        int stDauer = tmpInt * session.ET_TAKT;
-                        String st = new StringBuilder().append(session.smallTableDict.getTherapeutName(new Integer(termin.getDienstleister()))).append("\n").append("Um ").append(termin.getZeit(session)).append("\n").append("Dauer ").append(stDauer).append(" Min.\n").toString();
+                        int stDauer = termin.getDauer() * session.ET_TAKT;
+                        String st = session.smallTableDict.getTherapeutName(new Integer(termin.getDienstleister())) + "\nUm " + termin.getZeit(session) + "\nDauer " + stDauer + " Min.\n";
                         colData.add(st);
                     }
                 }
@@ -334,7 +332,7 @@ public class SyroLio_Frame extends JFrame {
             for (i = 0; i < maxTermineInTag; i++) {
                 colData = new Vector();
                 if (i == 0)
-                    colData.add(new StringBuilder().append(stObject1.getStunde()).append(" bis ").append(stObject2.getStunde()).toString());
+                    colData.add(stObject1.getStunde() + " bis " + stObject2.getStunde());
                 else
                     colData.add("");
 
@@ -349,7 +347,7 @@ public class SyroLio_Frame extends JFrame {
         tableTagSicht = new TherOS_Table(tableModelTagSicht, false);
         tableTagSicht.setRowHeight(70);
         tableTagSicht.getTableHeader().setPreferredSize(new Dimension(0, 30));
-        tableTagSicht.getTableHeader().setFont(new Font("Times New Roman", 1, 14));
+        tableTagSicht.getTableHeader().setFont(new Font("Times New Roman", Font.BOLD, 14));
         // Must follow the global setRowHeight(70), which would otherwise reset this row's height.
         tableTagSicht.setRowHeight(trennLinie, 30);
         for (k = 0; k < columnNamesV.size(); k++) {
@@ -371,7 +369,7 @@ public class SyroLio_Frame extends JFrame {
         Vector rowData = new Vector();
 
         AmbOS_DataSource ds1 = new AmbOS_DataSource(session, "ZPT_TH_RAUM", "*",
-                new StringBuilder().append("ID>0 AND (BLOCKED!='J' OR BLOCKED IS NULL) AND (STANDORT='").append(standOrt.replace("'", "''")).append("' OR STANDORT='-Alle-')").toString(),
+                "ID>0 AND (BLOCKED!='J' OR BLOCKED IS NULL) AND (STANDORT='" + standOrt.replace("'", "''") + "' OR STANDORT='-Alle-')",
                 "ORDER BY ID");
         Vector raumVec = ds1.getObjectArray();
         int i;
@@ -389,17 +387,14 @@ public class SyroLio_Frame extends JFrame {
             for (j = 0; j < raumVec.size(); j++) {
                 AmbOS_Th_Raum thRaum = (AmbOS_Th_Raum) raumVec.elementAt(j);
                 // Issues one query per room and hour, so the query count is rooms times hours.
-                sqlStr = new StringBuilder().append("TAG_ID=").append(tagId).append(" AND RAUM_ID=").append(thRaum.getId()).append(" AND STUNDE=").append(stundeObj.getId()).toString();
+                sqlStr = "TAG_ID=" + tagId + " AND RAUM_ID=" + thRaum.getId() + " AND STUNDE=" + stundeObj.getId();
                 AmbOS_DataSource ds2 = new AmbOS_DataSource(session, "ZPT_RAUM_TERMIN", "*",
                         sqlStr,
                         "ORDER BY RAUM_ID, STUNDE");
                 Vector termineVec = ds2.getObjectArray();
-                int tmpInt;
                 if (termineVec.size() > 0) {
 
                     AmbOS_Raum_Termin termin = (AmbOS_Raum_Termin) termineVec.elementAt(0);
-                    tmpInt = termin.getDauer();
-                    int stDauer = tmpInt * session.ET_TAKT;
                     String st = session.smallTableDict.getTherapeutNameVorname(new Integer(termin.getDienstleister()));
                     colData.add(st);
                 } else
@@ -411,7 +406,7 @@ public class SyroLio_Frame extends JFrame {
         tableTagSicht = new TherOS_Table(tableModelTagSicht, false);
         tableTagSicht.setRowHeight(50);
         tableTagSicht.getTableHeader().setPreferredSize(new Dimension(0, 30));
-        tableTagSicht.getTableHeader().setFont(new Font("Times New Roman", 1, 14));
+        tableTagSicht.getTableHeader().setFont(new Font("Times New Roman", Font.BOLD, 14));
 
         for (int k = 0; k < columnNamesV.size(); k++) {
             TableColumn col = tableTagSicht.getColumnModel().getColumn(k);
@@ -425,7 +420,7 @@ public class SyroLio_Frame extends JFrame {
     private void jButtonPrev_actionPerformed(ActionEvent e) {
         Calendar current = Calendar.getInstance();
         // add, unlike roll, carries into the year at Jan 1 and Dec 31.
-        currentDate.add(java.util.Calendar.DAY_OF_YEAR, -1);
+        currentDate.add(Calendar.DAY_OF_YEAR, -1);
         // Steps back only as far as today. Otherwise the step is undone and the view stays put.
         if (TherOS_Format.dateTostringToYYYYMMDDForDB(current.getTime()).compareTo(TherOS_Format.dateTostringToYYYYMMDDForDB(currentDate.getTime())) <= 0) {
             reload(currentDate);
@@ -435,7 +430,7 @@ public class SyroLio_Frame extends JFrame {
     }
 
     private void jButtonNext_actionPerformed(ActionEvent e) {
-        currentDate.add(java.util.Calendar.DAY_OF_YEAR, 1);
+        currentDate.add(Calendar.DAY_OF_YEAR, 1);
         reload(currentDate);
         // A sleepZeit of 0 makes the thread return to today after 30 seconds.
         myThread = new Thread(new Zpt_TerminUpdatethread(this, 0));
@@ -452,9 +447,9 @@ public class SyroLio_Frame extends JFrame {
     }
 
     public void setTimeAnzeige() {
-        Date currentTime = new java.util.Date();
+        Date currentTime = new Date();
         String time = TherOS_Format.dateToTimeStringToShow(currentTime);
-        jLabel1.setText(new StringBuilder().append(anzeige).append("        ").append(time).toString());
+        jLabel1.setText(anzeige + "        " + time);
         jLabel1.repaint();
         this.repaint();
     }
@@ -476,7 +471,7 @@ public class SyroLio_Frame extends JFrame {
             // Every cell value must be a String, or this cast fails.
             String newValue = (String) value;
             setText(newValue);
-            setFont(new java.awt.Font("Times New Roman", 1, 12));
+            setFont(new Font("Times New Roman", Font.BOLD, 12));
 
             if (trennlinie > 0 && row == trennlinie) {
 
