@@ -457,10 +457,9 @@ public class AmbOS_Sitzung
     }    
     
     /**
-     * A missing date is replaced by a far-future date. Calendar months are zero-based, so
-     * set(3000, 1, 1) is 1 February 3000. Callers that compare dates see such a session as not yet
-     * held. copy() also passes this substitute on, so a copied session with no date gets the
-     * far-future date.
+     * A missing date is replaced by a far-future date, 1 February 3000. Callers that compare
+     * dates see such a session as not yet held. copy() also passes this substitute on, so a
+     * copied session with no date gets the far-future date.
      */
     public Date getDatum()
     {
@@ -2728,8 +2727,8 @@ public class AmbOS_Sitzung
 	public Date getDatum_timestamp()
 	{
 		// For sessions dated before the cutoff, the stored timestamp is taken as the end of the
-		// session. The start is found by subtracting dauer minutes.
-		// The cutoff is 26 October 2010 at the current time of day. Example: dauer 50 subtracts
+		// session. The start is found by subtracting dauer minutes. The cutoff is 26 October 2010
+		// at the current time of day. Example: dauer 50 subtracts
 		// 50*60*1000 = 3,000,000 ms. datum must not be null here.
 		Calendar calenderDate = Calendar.getInstance();
 		calenderDate.set(2010, Calendar.OCTOBER, 26);
